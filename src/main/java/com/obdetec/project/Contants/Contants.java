@@ -12,17 +12,17 @@ public class Contants {
     /**
      * Ends with a slash, so DeviceUrl appends "index.html" directly.
      */
-    private static String CocosUrl="http://172.26.13.18:8003/";
+    private static String CocosUrl=System.getProperty("obdetec.cocos", "http://172.26.13.18:8003/");
 
     /**
      * Ends with a slash, so every path built from it below starts without one and no double slash
      * appears.
      */
-    private static String Debu_realm="https://api.service.example/";
+    private static String Debu_realm=System.getProperty("obdetec.api", "https://api.service.example/");
     /**
      * Has no trailing slash, so each path built from it starts with "/".
      */
-    private static String WebUrl="https://web.service.example";
+    private static String WebUrl=System.getProperty("obdetec.web", "https://web.service.example");
     /**
      * Null until assigned at runtime; the other mutable fields below start at 0, false or null.
      */
