@@ -1,0 +1,61 @@
+package com.obdetec.project.Beans;
+
+import java.util.List;
+
+/**
+ * Reply of the preset avatar list.
+ */
+public class ChoiceImageBean {
+    private String code;
+    private String msg;
+    private boolean success;
+    private List<DataBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String avatarUrl;
+        /**
+         * Selection flag of the avatar grid; not part of the reply (transient, so Gson skips it).
+         */
+        public transient boolean type;
+
+        public String getAvatarUrl() {
+            return avatarUrl;
+        }
+
+        public void setAvatarUrl(String avatarUrl) {
+            this.avatarUrl = avatarUrl;
+        }
+    }
+}

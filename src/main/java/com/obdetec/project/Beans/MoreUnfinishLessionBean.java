@@ -1,0 +1,156 @@
+package com.obdetec.project.Beans;
+
+import java.util.List;
+
+/**
+ * Reply of Getmoreunfinishpackagelist. makeId is a String: the list screen replaces a null one by "0".
+ */
+public class MoreUnfinishLessionBean {
+    private String code;
+    private String msg;
+    private boolean success;
+    private List<DataBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String makeId;
+        private int putStatus;
+        private int classStatus;
+        private int status;
+        private int subjectId;
+        private int expiryDay;
+        private String courseCover;
+        private String name;
+        private String courseNoStr;
+        private String makeTimestr;
+        private boolean showReroute;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getMakeId() {
+            return makeId;
+        }
+
+        public void setMakeId(String makeId) {
+            this.makeId = makeId;
+        }
+
+        public int getPutStatus() {
+            return putStatus;
+        }
+
+        public void setPutStatus(int putStatus) {
+            this.putStatus = putStatus;
+        }
+
+        public int getClassStatus() {
+            return classStatus;
+        }
+
+        public void setClassStatus(int classStatus) {
+            this.classStatus = classStatus;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public int getSubjectId() {
+            return subjectId;
+        }
+
+        public void setSubjectId(int subjectId) {
+            this.subjectId = subjectId;
+        }
+
+        public int getExpiryDay() {
+            return expiryDay;
+        }
+
+        public void setExpiryDay(int expiryDay) {
+            this.expiryDay = expiryDay;
+        }
+
+        public String getCourseCover() {
+            return courseCover;
+        }
+
+        public void setCourseCover(String courseCover) {
+            this.courseCover = courseCover;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getCourseNoStr() {
+            return courseNoStr;
+        }
+
+        public void setCourseNoStr(String courseNoStr) {
+            this.courseNoStr = courseNoStr;
+        }
+
+        public String getMakeTimestr() {
+            return makeTimestr;
+        }
+
+        public void setMakeTimestr(String makeTimestr) {
+            this.makeTimestr = makeTimestr;
+        }
+
+        public boolean isShowReroute() {
+            return showReroute;
+        }
+
+        public void setShowReroute(boolean showReroute) {
+            this.showReroute = showReroute;
+        }
+    }
+}
