@@ -1,0 +1,31 @@
+package com.obdetec.project.Adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages of a ViewPager, one fragment each. FragmentPagerAdapter tells each page through
+ * setUserVisibleHint whether it is the one shown.
+ */
+public class ViewPagerAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> fragments;
+
+    public ViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}
