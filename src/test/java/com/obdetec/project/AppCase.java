@@ -1,0 +1,54 @@
+package com.obdetec.project;
+
+import com.obdetec.backend.BackendServer;
+import com.obdetec.host.AppHost;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Runs the app under Robolectric against the backend stand-in; each test starts a fresh app. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+    private static final Pattern SMS = Pattern.compile("SMS to (\\d+): (\\d+)");
+    private static int nextPhone = (int) (System.nanoTime() % 1000000);
+
+    protected AppHost host;
+    protected BackendServer backend;
+
+    @Before
+    public void startHost() {
+        backend = AppHost.backend();
+        host = new AppHost();
+    }
+
+    /** A phone number no other test has used. */
+    protected static synchronized String newPhone() {
+        return String.format("139%08d", nextPhone++ % 100000000);
+    }
+
+    /** The newest code the backend stand-in sent to the phone by SMS (its log). */
+    protected String smsTo(String phone) {
+        List<String> log = backend.log();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            Matcher m = SMS.matcher(log.get(i));
+            if (m.find() && m.group(1).equals(phone)) {
+                return m.group(2);
+            }
+        }
+        return null;
+    }
+
+    protected boolean on(Class<?> screen) {
+        return host.top() != null && host.top().getClass() == screen;
+    }
+
+    /** Waits for the network until the screen on top is the given one. */
+    protected boolean reach(Class<?> screen) {
+        return host.waitFor(() -> on(screen), 5000);
+    }
+}
