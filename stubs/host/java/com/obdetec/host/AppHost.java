@@ -18,6 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obdetec.backend.BackendServer;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +85,17 @@ public class AppHost {
 
     public AppHost() {
         backend();
+        // The device plays every sound the app ships for a short while.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /** A push notification with these extras, tapped by the user (the push service's part). */
+    public void tapPush(Map<String, String> extra) {
+        UMessage message = new UMessage();
+        message.after_open = "go_activity";
+        message.extra = extra;
+        PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, message);
+        settle();
     }
 
     public AppHost screenshots(File dir) {
