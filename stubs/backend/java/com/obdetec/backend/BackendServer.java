@@ -58,6 +58,11 @@ public class BackendServer {
         }
         // One line per area.
         UserCenterApi.register(backend, state);
+        HomeApi.register(backend, state);
+        LessonApi.register(backend, state);
+        BookingApi.register(backend, state);
+        CenterApi.register(backend, state);
+        OrderApi.register(backend, state);
         backend.server.start();
         backend.log("backend stand-in listening on " + backend.getBaseUrl() + " (data " + state.dataDir() + ")");
         return backend;
