@@ -18,7 +18,8 @@ import java.util.regex.Pattern;
 /**
  * The start command (see README): starts the backend stand-in, launches the app from its
  * manifest launcher under Robolectric and runs the steps given in -Dsteps (";" between steps) or
- * -Dsteps.file, printing each screen it reaches and saving a PNG of it under target/screens.
+ * -Dsteps.file, printing each screen it reaches and saving a PNG of it under target/screens
+ * (or -Dscreens).
  *
  * Steps: wait MS | net | click ID[#N] | longclick ID | type ID TEXT | back | restart | shot
  * In TEXT, $sms stands for the newest SMS code the backend stand-in logged (the user's phone).
@@ -31,7 +32,7 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
-        AppHost host = new AppHost().screenshots(new File("target/screens"));
+        AppHost host = new AppHost().screenshots(new File(System.getProperty("screens", "target/screens")));
         String steps = System.getProperty("steps", "");
         String file = System.getProperty("steps.file");
         if (file != null) {
