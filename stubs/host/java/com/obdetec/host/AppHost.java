@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -233,6 +234,13 @@ public class AppHost {
 
     public void longClick(String idName) {
         find(idName).performLongClick();
+        settle();
+    }
+
+    /** Swipes a pager one page on, as a finger would. */
+    public void swipe(String idName) {
+        ViewPager pager = find(idName);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
         settle();
     }
 

@@ -21,7 +21,8 @@ import java.util.regex.Pattern;
  * -Dsteps.file, printing each screen it reaches and saving a PNG of it under target/screens
  * (or -Dscreens).
  *
- * Steps: wait MS | net | click ID[#N] | longclick ID | type ID TEXT | back | restart | shot
+ * Steps: wait MS | net | click ID[#N] | longclick ID | swipe ID | type ID TEXT | back | restart
+ * | shot
  * In TEXT, $sms stands for the newest SMS code the backend stand-in logged (the user's phone).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,9 @@ public class StartApp {
                     case "click":
                         String[] idx = p[1].split("#");
                         host.click(idx[0], idx.length > 1 ? Integer.parseInt(idx[1]) : 0);
+                        break;
+                    case "swipe":
+                        host.swipe(p[1]);
                         break;
                     case "longclick":
                         host.longClick(p[1]);
