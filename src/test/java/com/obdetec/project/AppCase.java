@@ -1,8 +1,11 @@
 package com.obdetec.project;
 
+import android.app.Activity;
+
 import com.obdetec.backend.BackendServer;
 import com.obdetec.host.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,15 @@ public abstract class AppCase {
     public void startHost() {
         backend = AppHost.backend();
         host = new AppHost();
+    }
+
+    /** Closes the screens a test leaves open, so that none still hears app-wide events (EventBus) later. */
+    @After
+    public void closeScreens() {
+        for (Activity a : host.activities()) {
+            a.finish();
+        }
+        host.settle();
     }
 
     /** A phone number no other test has used. */

@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +90,8 @@ public class AppHost {
         backend();
         // The device plays every sound the app ships for a short while.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // Its shared storage is mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** A push notification with these extras, tapped by the user (the push service's part). */
@@ -133,10 +137,16 @@ public class AppHost {
         return list;
     }
 
-    /** The dialog on top, if one is showing. */
+    /** The dialog on top: the newest one still showing over the top screen (one shown over another may be closed). */
     public Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == top())) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** Runs what is due on the main thread and follows the screens it opens or closes. */
@@ -281,7 +291,8 @@ public class AppHost {
         } else if (top() != null) {
             Activity a = top();
             KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-            if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down)) {
+            // The framework's own handling only starts tracking the key and goes back on key up.
+            if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down) || (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) {
                 a.onBackPressed();
             }
         }
@@ -406,7 +417,7 @@ public class AppHost {
         }
         if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
             for (int i = 0; i < stack.size(); i++) {
-                if (stack.get(i).controller.get().getClass() == cls) {
+                if (stack.get(i).controller.get().getClass() == cls && !stack.get(i).controller.get().isFinishing()) {
                     while (stack.size() > i + 1) {
                         destroy(stack.remove(stack.size() - 1));
                     }
@@ -464,5 +475,35 @@ public class AppHost {
     public Service service(Class<? extends Service> cls) {
         ServiceController<? extends Service> c = services.get(cls.getName());
         return c == null ? null : c.get();
+    }
+
+    /**
+     * The WeChat app's part: it answers the app's SendAuth request (errCode 0 with an auth code, or
+     * a cancel or deny code) by starting the app's wxapi.WXEntryActivity through the SDK's own
+     * message channel, with the token and checksum that the SDK's handleIntent checks.
+     */
+    public void wechatAuth(int errCode, String code) {
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.launchMode = 0;
+        args.bundle = new android.os.Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(com.tencent.mm.opensdk.constants.ConstantsAPI.Token.WX_TOKEN_KEY,
+                com.tencent.mm.opensdk.constants.ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        com.tencent.mm.opensdk.channel.MMessageActV2.send(app, args);
+        settle();
+    }
+
+    /**
+     * Another app's part (the gallery, the camera): answers the app's pending request for it (an
+     * intent equal to the request, extras aside) with this result, as that app would on closing.
+     */
+    public void answer(Intent request, int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(request, resultCode, data);
+        settle();
     }
 }

@@ -272,6 +272,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        WXflag = true;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         //反注册EventBus
@@ -317,7 +323,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // WeChat login also requires the agreement box to be ticked.
                 if (Checktype) {
                     // WXflag blocks repeated WeChat launches while one is pending; it turns true
-                    // again in onSuccess.
+                    // again in onSuccess and when this screen is back on top.
                     if (WXflag) {
                         WXflag = false;
                         //微信登录
@@ -519,9 +525,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (wxSuccessBean.getData().getActionType() == 1) {
                     //调到首页
                     UserSession session = new UserSession(wxSuccessBean.getData().getInfo());
-                    // The session takes the phone from the input field; for WeChat login this may
-                    // be empty.
-                    session.phone = login_phone_edittext.getText().toString();
 
                     SharedPreferencesUtil.putString(this, "save_token", session.token);
                     SharedPreferencesUtil.putBean(this, "user", session);
@@ -558,6 +561,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // login. The message is toasted only if the user was in password mode, since code mode
             // already fits.
             if ("017103".equals(Accountbean.getCode())) {
+                SharedPreferencesUtil.putBoolean(this, "password", false);
                 if (!isCode) {
 
                     Tools.ShowToast(LoginActivity.this, Accountbean.getMsg());

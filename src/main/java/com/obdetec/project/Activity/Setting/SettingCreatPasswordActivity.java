@@ -1,26 +1,12 @@
 package com.obdetec.project.Activity.Setting;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.obdetec.project.Base.BaseActivity;
-import com.obdetec.project.R;
-
-public class SettingCreatPasswordActivity extends BaseActivity implements View.OnClickListener {
+/**
+ * 作用：设置里创建登录密码（还没有密码的账号），其余同修改密码
+ */
+public class SettingCreatPasswordActivity extends SettingUpdatePasswordActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_placeholder;
-    }
-
-    @Override
-    protected void initEventAndData() {
-        ((TextView) findViewById(R.id.title)).setText("创建密码");
-        findViewById(R.id.back).setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        finish();
+    protected String getTitleText() {
+        return "设置登录密码";
     }
 }
