@@ -26,6 +26,10 @@ for a in "$T"/aars/*.aar; do
         PKGS="$PKGS${PKGS:+:}$p"
     fi
 done
+# A stand-in in stubs/java takes the place of a library class of the same name.
+for s in $(cd stubs/java && find . -name '*.java'); do
+    rm -f "$T/classes/${s%.java}.class" "$T/classes/${s%.java}"'$'*.class
+done
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res $RES \
     -I /usr/share/android-framework-res/framework-res.apk \

@@ -7,9 +7,13 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.obdetec.project.Beans.WxPayBean;
 import com.obdetec.project.Contants.Contants;
+import com.obdetec.project.Listiner.RetrofitListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -57,7 +61,8 @@ public class PayMethod {
     }
 
     /**
-     * Runs the Alipay cashier on a background thread and shows its answer on the UI thread.
+     * Runs the Alipay cashier on a background thread and shows its answer on the UI thread; a paid
+     * answer is reported to the backend, whose reply goes to the activity when it listens.
      */
     public static void AliPay(final Activity activity, final String aliAppBody, final String orderNum) {
         PayMethod.orderNum = orderNum;
@@ -73,6 +78,16 @@ public class PayMethod {
                         if (TextUtils.equals(resultStatus, "9000")) {
                             Tools.Point(activity, "Pay");
                             Tools.ShowToast(activity, "支付成功");
+                            String outTradeNo = "";
+                            String tradeNo = "";
+                            try {
+                                JSONObject response = new JSONObject(result.get("result")).getJSONObject("alipay_trade_app_pay_response");
+                                outTradeNo = response.optString("out_trade_no");
+                                tradeNo = response.optString("trade_no");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            NetWorkUtil.PushAppPaySuccess(activity, outTradeNo, tradeNo, activity instanceof RetrofitListener ? (RetrofitListener) activity : null);
                         } else {
                             Tools.Point(activity, "Pay1");
                             Tools.ShowToast(activity, "支付失败");
