@@ -27,9 +27,22 @@ import java.util.Map;
  */
 public class BackendServer {
 
-    /** Answers one request; the returned object (normally a {@link Reply}) is written by Gson. */
+    /** Answers one request; the returned object (normally a {@link Reply}) is written by Gson, a {@link Raw} as it is. */
     public interface Handler {
         Object handle(Request request) throws Exception;
+    }
+
+    /** A reply written as it is rather than as JSON (the OSS objects and their XML answers). */
+    public static final class Raw {
+        public final int status;
+        public final byte[] body;
+        public final Map<String, String> headers = new LinkedHashMap<>();
+
+        public Raw(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.body = body;
+            headers.put("Content-Type", contentType);
+        }
     }
 
     private final HttpServer server;
@@ -154,12 +167,15 @@ public class BackendServer {
             status = 500;
             reply = Reply.fail("500", "服务器出错");
         }
-        byte[] bytes = state.gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        log(line + " -> " + status + " " + (reply instanceof Reply ? ((Reply) reply).code : ""));
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        Raw raw = reply instanceof Raw ? (Raw) reply
+                : new Raw(status, "application/json;charset=UTF-8", state.gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
+        log(line + " -> " + raw.status + " " + (reply instanceof Reply ? ((Reply) reply).code : ""));
+        for (Map.Entry<String, String> h : raw.headers.entrySet()) {
+            exchange.getResponseHeaders().set(h.getKey(), h.getValue());
+        }
+        exchange.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(raw.body);
         }
     }
 

@@ -400,6 +400,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
         public void TokenExpired() {
             intent = new Intent(WebviewActivity.this, LoginActivity.class);
             intent.putExtra("type", 0);
+            intent.putExtra("web", 3);
             SharedPreferencesUtil.putInt(WebviewActivity.this, "web", 3);
             startActivity(intent);
             runOnUiThread(new Runnable() {

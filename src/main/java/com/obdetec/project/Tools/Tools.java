@@ -567,7 +567,7 @@ public class Tools {
         conf.setSocketTimeout(15 * 1000); // socket超时，默认15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，默认5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，默认2次
-        OSS oss = new OSSClient(context.getApplicationContext(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        final OSS oss = new OSSClient(context.getApplicationContext(), System.getProperty("obdetec.oss", "http://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
         PutObjectRequest put = new PutObjectRequest(buckname, "appavatar/" + userSession.userid + ".jpg", filepath);
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -582,7 +582,7 @@ public class Tools {
                 Log.d("PutObject", "UploadSuccess");
                 Log.d("ETag", result.getETag());
                 Log.d("RequestId", result.getRequestId());
-                EventBus.getDefault().post(new MessageEvent("http://" + buckname + ".oss-cn-hangzhou.aliyuncs.com/appavatar/" + userSession.userid + ".jpg"));
+                EventBus.getDefault().post(new MessageEvent(oss.presignPublicObjectURL(buckname, "appavatar/" + userSession.userid + ".jpg")));
             }
 
             @Override

@@ -181,6 +181,13 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         back.setOnClickListener(this);
         image_R = (RelativeLayout) findViewById(R.id.image_R);
         image_R.setOnClickListener(this);
+        image_R.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                Tools.UserImageDialog(v, MyInformationActivity.this);
+                return true;
+            }
+        });
 
         name_R = (RelativeLayout) findViewById(R.id.name_R);
         name_R.setOnClickListener(this);
@@ -231,6 +238,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         // captured locals must be final; it starts empty and holds the text shown after
         // confirming.
         final String[] stute = {""};
+        final String[] stute1 = {""};
         View view = LayoutInflater.from(this).inflate(R.layout.choicesexdialog, null, false);
         final Dialog myDialog = new Dialog(this, R.style.DialogTheme);
         myDialog.setContentView(view);
@@ -247,12 +255,11 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         // With an empty list the picker gets no data and stute[0] stays empty.
         if (list.size() > 0) {
 
-            // An empty label means no sex is stored, so the first entry becomes the default and is
-            // written into userSession at once. userSession.sex then follows every scroll, but
-            // only the sure button persists it through SaveData.
+            // An empty label means no sex is stored, so the first entry becomes the default. The
+            // chosen id follows every scroll; only the sure button puts it into userSession.
             if (TextUtils.isEmpty(sex.getText().toString())) {
                 stute[0] = list.get(0).getShowConetnt();
-                userSession.sex = list.get(0).getShowId();
+                stute1[0] = list.get(0).getShowId();
                 pickerscrlllview.setData(list);
                 pickerscrlllview.setSelected(0);
             } else {
@@ -265,7 +272,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
                     if (list.get(i).getShowId().equals(userSession.sex)) {
                         stute[0] = list.get(i).getShowConetnt();
-                        userSession.sex = list.get(i).getShowId();
+                        stute1[0] = list.get(i).getShowId();
                         index = i;
                     }
                 }
@@ -281,7 +288,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             public void onSelect(Pickers pickers) {
                 System.out.println("选择：" + pickers.getShowId() + "--银行：" + pickers.getShowConetnt());
                 stute[0] = pickers.getShowConetnt();
-                userSession.sex = pickers.getShowId();
+                stute1[0] = pickers.getShowId();
             }
         });
 
@@ -300,6 +307,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 myDialog.dismiss();
                 sextextView.setText(stute[0]);
 
+                userSession.sex = stute1[0];
                 Map<String, String> map = new HashMap<>();
                 map.put("sex", userSession.sex);
 
@@ -331,11 +339,10 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         pickerscrlllview = (PickerScrollView) view.findViewById(R.id.pickerscrlllview);
         if (list.size() > 0) {
 
-            // This mirrors ChoiceSex. An empty label takes the first age, id "3", as the default,
-            // and userSession.age changes with the picker before confirmation.
+            // This mirrors ChoiceSex. An empty label takes the first age, id "3", as the default.
             if (TextUtils.isEmpty(age.getText().toString())) {
                 stute[0] = list.get(0).getShowConetnt();
-                userSession.age = list.get(0).getShowId();
+                stute1[0] = list.get(0).getShowId();
                 pickerscrlllview.setData(list);
                 pickerscrlllview.setSelected(0);
             } else {
@@ -346,7 +353,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
                     if (list.get(i).getShowId().equals(userSession.age)) {
                         stute[0] = list.get(i).getShowConetnt();
-                        userSession.age = list.get(i).getShowId();
+                        stute1[0] = list.get(i).getShowId();
                         index = i;
                     }
                 }
@@ -363,7 +370,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             public void onSelect(Pickers pickers) {
                 System.out.println("选择：" + pickers.getShowId() + "--" + pickers.getShowConetnt());
                 stute[0] = pickers.getShowConetnt();
-                userSession.age = pickers.getShowId();
+                stute1[0] = pickers.getShowId();
             }
         });
 
@@ -383,6 +390,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 myDialog.dismiss();
                 ages.setText(stute[0]);
 
+                userSession.age = stute1[0];
                 Map<String, String> map = new HashMap<>();
                 map.put("age", userSession.age);
 
