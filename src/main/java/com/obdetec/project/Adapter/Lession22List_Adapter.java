@@ -154,8 +154,8 @@ public class Lession22List_Adapter extends BaseQuickAdapter<MorefinishLessionBea
         review_R.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // makeId is turned into a string by concatenation. Type "1" is sent for both
-                // replay and highlights.
+                // makeId is turned into a string by concatenation. Type "1" is the replay, "2" the
+                // highlights.
                 if(item.isPlaybackStatus()){
                     NetWorkUtil.GetVideoUrl(mContext,""+item.getMakeId(),"1",
                             Lession22List_Adapter.this);
@@ -171,7 +171,7 @@ public class Lession22List_Adapter extends BaseQuickAdapter<MorefinishLessionBea
             @Override
             public void onClick(View v) {
                 if(item.isMomentStatus()){
-                    NetWorkUtil.GetVideoUrl(mContext,""+item.getMakeId(),"1",
+                    NetWorkUtil.GetVideoUrl(mContext,""+item.getMakeId(),"2",
                             Lession22List_Adapter.this);
                 }else {
                     PopBean bean=new PopBean();

@@ -228,6 +228,10 @@ public class CoursePackageFragment extends BaseFragment implements OnSwipeRefres
         if (o instanceof LessionPackageBean) {
             mList.clear();
             lessionPackageBean = (LessionPackageBean) o;
+            if (!lessionPackageBean.isSuccess()) {
+                Neterr_R.setVisibility(View.VISIBLE);
+                return;
+            }
             // Header state: a graded user sees the test-result entry, anyone else sees the
             // start-test entry. A false isShow then hides both, whatever the grading.
             if (lessionPackageBean.getData().isHasGradingLevel()) {

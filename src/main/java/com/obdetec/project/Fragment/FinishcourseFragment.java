@@ -136,7 +136,7 @@ public class FinishcourseFragment extends BaseFragment implements BaseQuickAdapt
                 // package is type 2. It is the first course of the type 2 package, which after the
                 // merge is the course moved in from type 3.
                 if(finishPackageListBean.getData().get(position).getPackageType()==2&&lingfalg){
-                   intent.putExtra("data", (Serializable) finishPackageListBean.getData().get(tiposition).getCourseInfoVOs().get(0));
+                   intent.putExtra("data", (Serializable) finishPackageListBean.getData().get(position).getCourseInfoVOs().get(0));
                 }
                 startActivity(intent);
                 break;
@@ -148,6 +148,11 @@ public class FinishcourseFragment extends BaseFragment implements BaseQuickAdapt
         if (o instanceof FinishPackageListBean) {
             mList.clear();
             finishPackageListBean = (FinishPackageListBean) o;
+            if (!finishPackageListBean.isSuccess()) {
+                Neterr_R.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+                return;
+            }
             // A single pass over the reply records where the type 2 and type 3 packages sit.
             for (int i = 0; i < finishPackageListBean.getData().size(); i++) {
                 if (finishPackageListBean.getData().get(i).getPackageType() == 3) {

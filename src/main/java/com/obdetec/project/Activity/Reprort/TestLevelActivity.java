@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.obdetec.project.Activity.WebviewActivity;
 import com.obdetec.project.Base.BaseActivity;
+import com.obdetec.project.Beans.PopBean;
 import com.obdetec.project.Contants.Contants;
 import com.obdetec.project.Listiner.RetrofitListener;
 import com.obdetec.project.R;
@@ -37,7 +38,7 @@ public class TestLevelActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.novoice:
-                Tools.TotleshowDialog(this, "请检查您的设备当前是否处于静音状态！", 1, null, TestLevelActivity.this);
+                Tools.TotleshowDialog(this, "请检查您的设备当前是否处于静音状态！", 1, new PopBean(), TestLevelActivity.this);
                 break;
             case R.id.havevoice:
                 intent = new Intent(this, WebviewActivity.class);
@@ -49,7 +50,7 @@ public class TestLevelActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.back:
-                Tools.TotleshowDialog(this, "关闭会中断测评流程，再次进入需要从头开始，确定要退出吗？", 2, null, TestLevelActivity.this);
+                Tools.TotleshowDialog(this, "关闭会中断测评流程，再次进入需要从头开始，确定要退出吗？", 2, new PopBean(), TestLevelActivity.this);
                 break;
             case R.id.voiceimage:
                 finger_image.setVisibility(View.GONE);
@@ -75,7 +76,7 @@ public class TestLevelActivity extends BaseActivity implements View.OnClickListe
         // consumes the key, so the activity is not closed here.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction()
                 == KeyEvent.ACTION_DOWN)) {
-            Tools.TotleshowDialog(this, "关闭会中断测评流程，再次进入需要从头开始，确定要退出吗？", 2, null, this);
+            Tools.TotleshowDialog(this, "关闭会中断测评流程，再次进入需要从头开始，确定要退出吗？", 2, new PopBean(), this);
             return true;
         }
 
