@@ -295,6 +295,7 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
         public void TokenExpired() {
             intent = new Intent(ClassWebviewActivity.this, LoginActivity.class);
             intent.putExtra("type", 0);
+            intent.putExtra("web", 3);
             SharedPreferencesUtil.putInt(ClassWebviewActivity.this,"web",3);
             startActivity(intent);
             runOnUiThread(new Runnable() {
