@@ -290,11 +290,8 @@ public class AppHost {
             d.onBackPressed();
         } else if (top() != null) {
             Activity a = top();
-            KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-            // The framework's own handling only starts tracking the key and goes back on key up.
-            if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down) || (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) {
-                a.onBackPressed();
-            }
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         settle();
     }

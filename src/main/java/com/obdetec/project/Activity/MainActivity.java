@@ -141,6 +141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setChoiceItem(1);
         new_lesson_text.setVisibility(View.GONE);
         home.show = false;
+        indexPosition = 1;
         JUMPtype = 0;
         lesson.type = 2;
         lesson.chagePage();

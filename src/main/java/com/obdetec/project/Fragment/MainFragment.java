@@ -384,7 +384,7 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
                     title_L_eight.setVisibility(View.GONE);
                 }
 
-                int count1 = Hbean.getData().get(VideoTwoIndex).getItems().size() / 2;
+                int count1 = Hbean.getData().get(VideoTwoIndex).getItems().size() - 1;
 
                 for (int l = 0; l < count1; l += 2) {
                     View mView = LayoutInflater.from(getActivity()).inflate(R.layout.main_addview_view1_view2, null, false);
@@ -873,8 +873,8 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
                 String[] serviceV = appInstallBean.getData().getVersionNo().split("\\.");
                 String[] localhostV = TDevice.getVersionName(getActivity()).split("\\.");
                 // Segments are compared as integers from the left. The prompt fires when the
-                // server version has more segments than the local one, or when any server segment
-                // is greater than the local one at the same position. Example: server "1.2.1"
+                // server version has more segments than the local one, or when the first segment
+                // that differs is greater on the server. Example: server "1.2.1"
                 // against local "1.2" prompts at the third segment, and "1.3" against "1.2.5"
                 // prompts at the second. A non-numeric segment makes Integer.parseInt throw
                 // NumberFormatException.
@@ -888,6 +888,8 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
                     } else if (Integer.parseInt(serviceV[l]) > Integer.parseInt(localhostV[l])) {
                         ShowInstall();
                         isinstall = true;
+                        break;
+                    } else {
                         break;
                     }
                 }
@@ -948,9 +950,9 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
         // lower than today's, and then stores today's stamp. Otherwise GetISrecive runs instead.
         // Any other mode shows the prompt every time and never calls GetISrecive here.
         if (appInstallBean.getData().getUpdateMode() == 0) {
-            if (SharedPreferencesUtil.getLong(getActivity(), "InstallTime", 0) == 0 || SharedPreferencesUtil.getLong(getActivity(), "InstallTime", 0) < Long.parseLong(String.valueOf(year) + String.valueOf(month) + String.valueOf(day))) {
+            if (SharedPreferencesUtil.getLong(getActivity(), "InstallTime", 0) == 0 || SharedPreferencesUtil.getLong(getActivity(), "InstallTime", 0) < Long.parseLong(String.valueOf(year * 10000 + month * 100 + day))) {
                 Tools.NewVisionDialog(getActivity(), vdesc, appInstallBean.getData().getAppPackage(), appInstallBean.getData().getVersionNo(), true);
-                SharedPreferencesUtil.putLong(getActivity(), "InstallTime", Long.parseLong(String.valueOf(year) + String.valueOf(month) + String.valueOf(day)));
+                SharedPreferencesUtil.putLong(getActivity(), "InstallTime", Long.parseLong(String.valueOf(year * 10000 + month * 100 + day)));
             } else {
                 GetISrecive();
             }

@@ -63,7 +63,7 @@ public class Animal {
                 filename = "liwuhekai_00" + i;
             } else if (i < 100) {
                 filename = "liwuhekai_0" + i;
-            } else if (i > 100) {
+            } else if (i >= 100) {
                 filename = "liwuhekai_" + i;
             }
             //把多张图片xml,作为Frames 添加到AnimationDrawable对象里面
