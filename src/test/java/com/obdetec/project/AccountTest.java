@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,7 +11,6 @@ import com.obdetec.backend.BackendState;
 import com.obdetec.backend.HomeApi;
 import com.obdetec.project.Activity.Acount.AdviceActivity;
 import com.obdetec.project.Activity.Login.BindActivity;
-import com.obdetec.project.Activity.Login.CodeLoginActivity;
 import com.obdetec.project.Activity.Login.CodePasswordLoginActivity;
 import com.obdetec.project.Activity.Login.CreatPasswordActivity;
 import com.obdetec.project.Activity.Login.DialogWebviewActivity;
@@ -45,16 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppCase {
 
-    private void toLogin() {
-        host.launch();
-        host.advance(3000);
-        ViewPager pager = host.find("myviewpager");
-        pager.setCurrentItem(3);
-        host.settle();
-        host.click("open");
-        assertTrue(on(LoginActivity.class));
-    }
-
     /** The WeChat button (hidden without the WeChat app) as the app wires it. */
     private void tapWeChat() {
         host.top().findViewById(R.id.wxLogin).performClick();
@@ -63,15 +51,6 @@ public class AccountTest extends AppCase {
 
     private String token() {
         return SharedPreferencesUtil.getString(host.top(), "save_token", "");
-    }
-
-    private void codeLogin(String phone) {
-        host.click("login_checkimage");
-        host.type("login_phone_edittext", phone);
-        host.idleNetwork();
-        host.click("next");
-        assertTrue(reach(CodeLoginActivity.class));
-        host.type("verify_code_view", smsTo(phone));
     }
 
     @Test
@@ -165,6 +144,7 @@ public class AccountTest extends AppCase {
         String phone = newPhone();
         codeLogin(phone);
         assertTrue(reach(MainActivity.class));
+        host.idleNetwork();
         BackendState state = backend.getState();
         state.startSession(state.userByAccount(phone));
 

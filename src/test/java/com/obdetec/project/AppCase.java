@@ -3,7 +3,11 @@ package com.obdetec.project;
 import android.app.Activity;
 
 import com.obdetec.backend.BackendServer;
+import com.obdetec.backend.BackendState;
 import com.obdetec.host.AppHost;
+import com.obdetec.project.Activity.Login.CodeLoginActivity;
+import com.obdetec.project.Activity.Login.LoginActivity;
+import com.obdetec.project.Activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertTrue;
 
 /** Runs the app under Robolectric against the backend stand-in; each test starts a fresh app. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,35 @@ public abstract class AppCase {
 
     protected boolean on(Class<?> screen) {
         return host.top() != null && host.top().getClass() == screen;
+    }
+
+    /** Launches the app, swipes the welcome pager to its last page and opens the login screen. */
+    protected void toLogin() {
+        host.launch();
+        host.advance(3000);
+        for (int i = 0; i < 3; i++) {
+            host.swipe("myviewpager");
+        }
+        host.click("open");
+        assertTrue(on(LoginActivity.class));
+    }
+
+    /** On the login screen: ticks the agreement and signs the phone in with the SMS code it gets. */
+    protected void codeLogin(String phone) {
+        host.click("login_checkimage");
+        host.type("login_phone_edittext", phone);
+        host.idleNetwork();
+        host.click("next");
+        assertTrue(reach(CodeLoginActivity.class));
+        host.type("verify_code_view", smsTo(phone));
+    }
+
+    /** Signs the phone in from the launcher (a new phone registers); the main screen shows. */
+    protected BackendState.User login(String phone) {
+        toLogin();
+        codeLogin(phone);
+        assertTrue(reach(MainActivity.class));
+        return backend.getState().userByAccount(phone);
     }
 
     /** Waits for the network until the screen on top is the given one. */

@@ -320,7 +320,7 @@ public class BookingTest extends LessonCase {
         assertEquals("来自英国的少儿英语老师，教龄5年。", host.text("introduction"));
         host.click("teacherimage");
         assertTrue(on(LageImageActivity.class));
-        assertEquals(backend.getBaseUrl() + "img/teacher/1.png", host.top().getIntent().getStringExtra("image"));
+        assertEquals(backend.getBaseUrl() + "home/pic2.png", host.top().getIntent().getStringExtra("image"));
         assertEquals("查看大图", host.text("title"));
     }
 }

@@ -49,25 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CenterTest extends AppCase {
 
-    /** Signs a new phone in with its SMS code; the home tab shows. */
-    private BackendState.User login() {
-        host.launch();
-        host.advance(3000);
-        ViewPager pager = host.find("myviewpager");
-        pager.setCurrentItem(3);
-        host.settle();
-        host.click("open");
-        String phone = newPhone();
-        host.click("login_checkimage");
-        host.type("login_phone_edittext", phone);
-        host.idleNetwork();
-        host.click("next");
-        assertTrue(reach(CodeLoginActivity.class));
-        host.type("verify_code_view", smsTo(phone));
-        assertTrue(reach(MainActivity.class));
-        return backend.getState().userByAccount(phone);
-    }
-
     private void myTab() {
         host.click("home_3");
         host.idleNetwork();
@@ -89,7 +70,7 @@ public class CenterTest extends AppCase {
 
     @Test
     public void myTabShowsTheBackendsCountsAndItsRowsOpenTheirScreens() {
-        BackendState.User user = login();
+        BackendState.User user = login(newPhone());
         synchronized (backend.getState()) {
             lessons().addHours(user, 3);
         }
@@ -127,7 +108,7 @@ public class CenterTest extends AppCase {
 
     @Test
     public void withoutNetworkTheMyTabShowsTheErrorPanelAndRetryLoads() {
-        BackendState.User user = login();
+        BackendState.User user = login(newPhone());
         synchronized (backend.getState()) {
             lessons().addHours(user, 7);
         }
@@ -160,7 +141,7 @@ public class CenterTest extends AppCase {
 
     @Test
     public void profileChoicesAreSavedToTheBackendAndShownAfterARestart() {
-        BackendState.User user = login();
+        BackendState.User user = login(newPhone());
         myTab();
         host.click("message");
         host.idleNetwork();
@@ -219,7 +200,7 @@ public class CenterTest extends AppCase {
 
     @Test
     public void albumAndCameraPhotosUploadToTheBucketAndBecomeTheAvatar() throws Exception {
-        BackendState.User user = login();
+        BackendState.User user = login(newPhone());
         myTab();
         host.click("message");
         shadowOf(host.top().getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -269,7 +250,7 @@ public class CenterTest extends AppCase {
 
     @Test
     public void aClassCardAddsItsHoursOnceAndTheMyTabCountsThemUp() {
-        BackendState.User user = login();
+        BackendState.User user = login(newPhone());
         synchronized (backend.getState()) {
             lessons().addHours(user, 2);
         }
@@ -296,7 +277,7 @@ public class CenterTest extends AppCase {
 
     @Test
     public void aWrongOrFrozenCardIsRefused() {
-        BackendState.User user = login();
+        BackendState.User user = login(newPhone());
         myTab();
         host.click("classCode_R");
         redeem("KC20240002", "000000");
@@ -308,7 +289,7 @@ public class CenterTest extends AppCase {
 
     @Test
     public void studyReportsShowPackagesUnitsAndCoursesAndOpenTheReport() {
-        BackendState.User user = login();
+        BackendState.User user = login(newPhone());
         myTab();
         host.click("sutdy_report");
         host.idleNetwork();
@@ -359,7 +340,7 @@ public class CenterTest extends AppCase {
 
     @Test
     public void theTeacherPageLoadsAndItsScriptGetsTheTokenSharesAndPlaysVideo() throws Exception {
-        BackendState.User user = login();
+        BackendState.User user = login(newPhone());
         myTab();
         host.click("myTeacher_R");
         android.webkit.WebView web = systemWebView(host.find("my_webview"));
@@ -394,7 +375,7 @@ public class CenterTest extends AppCase {
 
     @Test
     public void aPageBuysThroughTheFamilyLockAndChecksLogin() {
-        login();
+        login(newPhone());
         myTab();
         host.click("myTeacher_R");
         page().ToActivityUrl("3");

@@ -15,7 +15,6 @@ import com.obdetec.backend.LessonState;
 import com.obdetec.project.Activity.EnterInformationActivity;
 import com.obdetec.project.Activity.Lession.BookLessionActivity;
 import com.obdetec.project.Activity.Lession.LessionDetailActivity;
-import com.obdetec.project.Activity.Login.CodeLoginActivity;
 import com.obdetec.project.Activity.MainActivity;
 import com.obdetec.project.Activity.PlayVideoActivity;
 import com.obdetec.project.Activity.WebviewActivity;
@@ -40,8 +39,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,20 +59,9 @@ public class HomeTest extends AppCase {
     }
 
     /** Signs the phone in with its SMS code (a new phone registers) and waits for the home screen and its cards. */
-    private void login(String phone) {
+    private void loginHome(String phone) {
         int before = asked(CARDS);
-        host.launch();
-        host.advance(3000);
-        ((ViewPager) host.find("myviewpager")).setCurrentItem(3);
-        host.settle();
-        host.click("open");
-        host.click("login_checkimage");
-        host.type("login_phone_edittext", phone);
-        host.idleNetwork();
-        host.click("next");
-        assertTrue(reach(CodeLoginActivity.class));
-        host.type("verify_code_view", smsTo(phone));
-        assertTrue(reach(MainActivity.class));
+        login(phone);
         homeLoaded(before);
     }
 
@@ -187,7 +173,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void tabsSwitchTheirFragmentAndHighlightTheChosenTab() {
-        login(newPhone());
+        loginHome(newPhone());
         int on = main().getResources().getColor(R.color.color42);
         int off = main().getResources().getColor(R.color.color3);
         String[] tabs = {"home_2", "home_3", "home_1"};
@@ -205,7 +191,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void homeSectionsOpenTheirPagesAndVideosAndAreDrawnFromTheCacheAtTheNextStart() {
-        login(newPhone());
+        loginHome(newPhone());
         Banner banner = host.find("main_banner");
         ViewPager pages = (ViewPager) banner.getChildAt(0);
         assertEquals(3, pages.getAdapter().getCount());
@@ -260,7 +246,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void aNewUsersCardsOpenTheInformationTheLessonTabAndTheTeacher() {
-        login(newPhone());
+        loginHome(newPhone());
         assertEquals(1, count("go_information"));
         assertEquals(0, count("lession_code"));
         host.click("go_information");
@@ -270,6 +256,7 @@ public class HomeTest extends AppCase {
         assertEquals(LessonFragment.class, shownTab());
         assertEquals(0, lessonTab().type);
         host.click("home_1");
+        assertTrue(host.waitFor(() -> count("go_teacherview") == 1, 5000));
         host.click("go_teacherview");
         assertTrue(on(WebviewActivity.class));
         assertEquals(Contants.TeacherURL, extra("url"));
@@ -301,7 +288,7 @@ public class HomeTest extends AppCase {
             l.grant(user, l.pkg(11));
             make = l.book(user, 1111, l.now() + 30 * LessonState.MINUTE, 1);
         }
-        login(phone);
+        loginHome(phone);
         assertEquals(0, count("go_information") + count("go_lessionlock"));
         // the free course, expired; the trial course to book; the level 1 course booked in 30 minutes
         assertEquals(3, count("lession_code"));
@@ -342,7 +329,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void theGuideTakesFiveTapsAndIsNotShownAgain() {
-        login(newPhone());
+        loginHome(newPhone());
         assertTrue(host.waitFor(this::guide, 10000));
         String[] steps = {"pass_one_R", "pass_two_R", "pass_three_R", "pass_four_R", "pass_five_R"};
         for (int i = 0; i < steps.length; i++) {
@@ -361,7 +348,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void theGiftOpensAndItsClaimIsKeptByTheBackend() {
-        login(newPhone());
+        loginHome(newPhone());
         assertTrue(host.waitFor(this::guide, 10000));
         host.click("pass_image");
         assertTrue(host.waitFor(() -> host.dialog() != null, 10000));
@@ -397,7 +384,7 @@ public class HomeTest extends AppCase {
         synchronized (backend.getState()) {
             lessons().grant(user, lessons().pkgOfType(LessonState.FREE));
         }
-        login(phone);
+        loginHome(phone);
         assertEquals(2, count("activity_image"));
         assertTrue(host.waitFor(this::guide, 10000));
         host.click("pass_image");
@@ -431,7 +418,7 @@ public class HomeTest extends AppCase {
     public void anOptionalUpdateDownloadsItsPackageAndIsOfferedOnceADay() {
         setVersion("1.0.2", 0);
         try {
-            login(newPhone());
+            loginHome(newPhone());
             assertTrue(host.waitFor(() -> host.dialog() != null, 10000));
             assertEquals("V1.0.2", text("vision_code"));
             assertEquals("1.修复已知问题\n2.优化上课体验", text("installtext"));
@@ -452,7 +439,7 @@ public class HomeTest extends AppCase {
     public void aForcedUpdateCannotBeClosedAndComesBackAtEachStart() {
         setVersion("1.1", 1);
         try {
-            login(newPhone());
+            loginHome(newPhone());
             assertTrue(host.waitFor(() -> host.dialog() != null, 10000));
             Dialog first = host.dialog();
             assertEquals(View.GONE, first.findViewById(R.id.colse).getVisibility());
@@ -470,7 +457,7 @@ public class HomeTest extends AppCase {
     public void anOlderVersionOffersNothing() {
         setVersion("0.9.9", 1);
         try {
-            login(newPhone());
+            loginHome(newPhone());
             assertTrue(host.waitFor(this::guide, 10000));
             assertNull(host.dialog());
         } finally {
@@ -480,7 +467,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void tappedPushesOpenTheScreenAndTabTheyName() {
-        login(newPhone());
+        loginHome(newPhone());
         Map<String, String> push = new HashMap<>();
         push.put("extra", "push_report");
         push.put("makeId", "5003");
@@ -503,5 +490,10 @@ public class HomeTest extends AppCase {
             assertEquals(1, MainActivity.indexPosition);
         }
         assertEquals(1001, MainActivity.lessionid);
+
+        push.clear();
+        push.put("extra", "push_free_course");
+        host.tapPush(push);
+        assertTrue(on(EnterInformationActivity.class));
     }
 }

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.obdetec.backend.BackendState;
 import com.obdetec.backend.LessonState;
-import com.obdetec.project.Activity.Login.CodeLoginActivity;
-import com.obdetec.project.Activity.MainActivity;
 import com.obdetec.project.Fragment.CoursePackageFragment;
 import com.obdetec.project.Fragment.FinishcourseFragment;
 import com.obdetec.project.Fragment.LessonFragment;
@@ -19,7 +17,6 @@ import com.obdetec.project.Fragment.UnfinishcourseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertTrue;
 
 /** Helpers of the lesson-tab tests: a signed-in new user, the backend's course state, the tab's pages. */
 public abstract class LessonCase extends AppCase {
@@ -27,23 +24,10 @@ public abstract class LessonCase extends AppCase {
 
     /** Signs a new phone in with its SMS code and opens the lesson tab. */
     protected BackendState.User login() {
-        host.launch();
-        host.advance(3000);
-        ViewPager pager = host.find("myviewpager");
-        pager.setCurrentItem(3);
-        host.settle();
-        host.click("open");
-        String phone = newPhone();
-        host.click("login_checkimage");
-        host.type("login_phone_edittext", phone);
-        host.idleNetwork();
-        host.click("next");
-        assertTrue(reach(CodeLoginActivity.class));
-        host.type("verify_code_view", smsTo(phone));
-        assertTrue(reach(MainActivity.class));
+        BackendState.User user = login(newPhone());
         host.click("home_2");
         host.idleNetwork();
-        return backend.getState().userByAccount(phone);
+        return user;
     }
 
     protected LessonState lessons() {

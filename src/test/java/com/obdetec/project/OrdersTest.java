@@ -3,7 +3,6 @@ package com.obdetec.project;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,8 +14,6 @@ import com.obdetec.backend.OrderApi;
 import com.obdetec.host.AppHost;
 import com.obdetec.project.Activity.Acount.MyAcountActivity;
 import com.obdetec.project.Activity.Dress.MyDressActivity;
-import com.obdetec.project.Activity.Login.CodeLoginActivity;
-import com.obdetec.project.Activity.MainActivity;
 import com.obdetec.project.Activity.Order.MyOrderActivity;
 import com.obdetec.project.Activity.Order.PayMethodActivity;
 import com.obdetec.project.Activity.WebviewActivity;
@@ -46,23 +43,10 @@ public class OrdersTest extends AppCase {
 
     /** Signs a new phone in with its SMS code and opens the my tab. */
     private BackendState.User loginToMyTab() {
-        host.launch();
-        host.advance(3000);
-        ViewPager pager = host.find("myviewpager");
-        pager.setCurrentItem(3);
-        host.settle();
-        host.click("open");
-        String phone = newPhone();
-        host.click("login_checkimage");
-        host.type("login_phone_edittext", phone);
-        host.idleNetwork();
-        host.click("next");
-        assertTrue(reach(CodeLoginActivity.class));
-        host.type("verify_code_view", smsTo(phone));
-        assertTrue(reach(MainActivity.class));
+        BackendState.User user = login(newPhone());
         host.click("home_3");
         host.idleNetwork();
-        return backend.getState().userByAccount(phone);
+        return user;
     }
 
     private OrderApi.Data orders() {

@@ -18,11 +18,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StartLoginTest extends AppCase {
 
-    private void toLogin() {
+    /** Taps the agreement box and enters the phone; the account check goes to the backend. */
+    private void enterPhone(String phone) {
+        host.click("login_checkimage");
+        host.type("login_phone_edittext", phone);
+        host.idleNetwork();
+    }
+
+    @Test
+    public void firstStartShowsWelcomeThenCodeLogin() {
         host.launch();
         host.advance(3000);
         assertTrue(on(WeclomeActivity.class));
@@ -35,18 +42,6 @@ public class StartLoginTest extends AppCase {
         host.click("open");
         assertTrue(on(LoginActivity.class));
         assertEquals("验证码登录", host.text("login_title"));
-    }
-
-    /** Taps the agreement box and enters the phone; the account check goes to the backend. */
-    private void enterPhone(String phone) {
-        host.click("login_checkimage");
-        host.type("login_phone_edittext", phone);
-        host.idleNetwork();
-    }
-
-    @Test
-    public void firstStartShowsWelcomeThenCodeLogin() {
-        toLogin();
     }
 
     @Test

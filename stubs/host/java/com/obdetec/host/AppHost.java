@@ -1,3 +1,4 @@
+// Stand-in for the Android device: runs the app under Robolectric as the system would (see the class comment).
 package com.obdetec.host;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// The start command on the device stand-in: launches the app from its launcher and shows each screen (see the class comment).
 package com.obdetec.host;
 
 import android.app.Activity;

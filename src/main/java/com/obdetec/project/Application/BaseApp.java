@@ -132,10 +132,10 @@ public class BaseApp extends Application {
                     MainActivity.JUMPtype = 4;
                 }
                 if (uMessage.extra.get("extra").equals("push_free_course")) {
-                    // An empty basicEnglish in the saved "user" bean routes to
+                    // An empty or "0" basicEnglish in the saved "user" bean routes to
                     // EnterInformationActivity with type 0 instead of MainActivity.
                     userSession = (UserSession) SharedPreferencesUtil.getBean(getApplicationContext(), "user");
-                    if (TextUtils.isEmpty(userSession.basicEnglish)) {
+                    if (TextUtils.isEmpty(userSession.basicEnglish) || "0".equals(userSession.basicEnglish)) {
                         intent = new Intent(context, EnterInformationActivity.class);
                         intent.putExtra("type", 0);
                     } else {
