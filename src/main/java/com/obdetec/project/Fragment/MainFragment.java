@@ -950,9 +950,9 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
         // lower than today's, and then stores today's stamp. Otherwise GetISrecive runs instead.
         // Any other mode shows the prompt every time and never calls GetISrecive here.
         if (appInstallBean.getData().getUpdateMode() == 0) {
-            if (SharedPreferencesUtil.getLong(getActivity(), "InstallTime", 0) == 0 || SharedPreferencesUtil.getLong(getActivity(), "InstallTime", 0) < Long.parseLong(String.valueOf(year * 10000 + month * 100 + day))) {
+            if (SharedPreferencesUtil.getLong(getActivity(), "InstallTime", 0) == 0 || SharedPreferencesUtil.getLong(getActivity(), "InstallTime", 0) < year * 10000L + month * 100 + day) {
                 Tools.NewVisionDialog(getActivity(), vdesc, appInstallBean.getData().getAppPackage(), appInstallBean.getData().getVersionNo(), true);
-                SharedPreferencesUtil.putLong(getActivity(), "InstallTime", Long.parseLong(String.valueOf(year * 10000 + month * 100 + day)));
+                SharedPreferencesUtil.putLong(getActivity(), "InstallTime", year * 10000L + month * 100 + day);
             } else {
                 GetISrecive();
             }
