@@ -1,5 +1,6 @@
 package com.obdetec.project.Beans;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -44,7 +45,7 @@ public class MorefinishLessionBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int id;
         private int makeId;
         private String name;

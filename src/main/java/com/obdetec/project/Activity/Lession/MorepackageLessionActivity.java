@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.obdetec.project.Adapter.ViewPagerAdapter;
 import com.obdetec.project.Base.BaseActivity;
 import com.obdetec.project.Beans.MoreUnitLessionBean;
@@ -78,7 +77,7 @@ public class MorepackageLessionActivity extends BaseActivity implements View.OnC
             }
             Serializable data = getIntent().getSerializableExtra("data");
             if (data != null) {
-                ((MoreLessonitemfragment) fragments.get(0)).dataBean1 = new Gson().fromJson(new Gson().toJson(data), MorefinishLessionBean.DataBean.class);
+                ((MoreLessonitemfragment) fragments.get(0)).dataBean1 = (MorefinishLessionBean.DataBean) data;
             }
             ViewPager viewPager = findViewById(R.id.unitviewpager);
             viewPager.setOffscreenPageLimit(fragments.size());
