@@ -170,8 +170,9 @@ public class AccountTest extends AppCase {
         host.click("Agreement_user");
         assertTrue(on(WebviewActivity.class));
         Activity page = host.top();
-
-        // The page's own script reports the expired token.
+        String replaced = token();
+        // The same account logs in on another device; the page's own script reports the expired token.
+        backend.getState().startSession(backend.getState().userByAccount(phone));
         View web = host.find("my_webview");
         android.webkit.WebView view = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web).getView();
         Object js = shadowOf(view).getJavascriptInterface("AndroidObj");
@@ -186,6 +187,8 @@ public class AccountTest extends AppCase {
         assertTrue(host.waitFor(() -> host.top() == page, 5000));
         assertEquals(0, SharedPreferencesUtil.getInt(page, "web", 0));
         assertEquals(4, host.activities().size());
+        assertTrue(backend.getState().isReplacedToken(replaced));
+        assertEquals(phone, backend.getState().userForToken(token()).account);
     }
 
     private String toSettings() {

@@ -149,8 +149,6 @@ public class BackendServer {
             if (handler == null) {
                 status = 404;
                 reply = Reply.fail("404", "接口不存在");
-            } else if (state.isReplacedToken(request.token())) {
-                reply = Reply.fail("701", "您的账号在其他设备登录！");
             } else {
                 synchronized (state) {
                     try {

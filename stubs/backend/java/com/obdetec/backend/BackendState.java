@@ -231,7 +231,7 @@ public class BackendState {
 
     /**
      * Starts a session: a new random token for the user. The user's previous live token, if any,
-     * becomes a replaced token, answered with "701" from then on.
+     * becomes a replaced token, answered with "701" by the endpoints that need a session.
      */
     public synchronized String startSession(User user) {
         String old = liveTokenOf(user);

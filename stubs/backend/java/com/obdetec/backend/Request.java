@@ -79,9 +79,15 @@ public final class Request {
         return state.userForToken(token());
     }
 
-    /** The current user; without one the handler ends with code "401" "请先登录". */
+    /**
+     * The current user; without one the handler ends with code "701" for a token that a later
+     * login replaced, else "401" "请先登录".
+     */
     public BackendState.User requireUser() {
         BackendState.User user = user();
+        if (user == null && state.isReplacedToken(token())) {
+            throw Reply.failure("701", "您的账号在其他设备登录！");
+        }
         if (user == null) {
             throw Reply.failure("401", "请先登录");
         }
