@@ -171,6 +171,7 @@ public class AccountTest extends AppCase {
         assertTrue(on(WebviewActivity.class));
         Activity page = host.top();
         String replaced = token();
+        host.idleNetwork();
         // The same account logs in on another device; the page's own script reports the expired token.
         backend.getState().startSession(backend.getState().userByAccount(phone));
         View web = host.find("my_webview");

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.sdk.android.oss.internal.InternalRequestOperation;
 import com.obdetec.backend.BackendServer;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -37,12 +38,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +61,8 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final OpenRequests requests = OpenRequests.install();
+    private final ThreadPoolExecutor uploads = uploadThreads();
     private File shotDir;
     private int shotNo;
     private Toast lastToast;
@@ -188,9 +193,36 @@ public class AppHost {
         return condition.getAsBoolean();
     }
 
-    /** Waits a little real time for replies in flight, then settles. */
+    /**
+     * Waits, up to 10 s of real time, until the app has no request open: each one it sent (its
+     * xUtils requests and the OSS upload) has been answered and its callback handled on the main
+     * thread, also when handling one sent the next.
+     */
     public void idleNetwork() {
-        waitFor(() -> false, 600);
+        waitFor(() -> {
+            if (!quiet()) {
+                return false;
+            }
+            settle();
+            return quiet();
+        }, 10000);
+    }
+
+    private boolean quiet() {
+        return requests.open() == 0 && uploads.getCompletedTaskCount() == uploads.getTaskCount();
+    }
+
+    /** The OSS SDK's upload threads, all started, so that an upload is counted from its start to its end. */
+    private static ThreadPoolExecutor uploadThreads() {
+        try {
+            Field pool = InternalRequestOperation.class.getDeclaredField("executorServiceDefault");
+            pool.setAccessible(true);
+            ThreadPoolExecutor uploads = (ThreadPoolExecutor) pool.get(null);
+            uploads.prestartAllCoreThreads();
+            return uploads;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public <T extends View> T find(String idName) {
