@@ -86,11 +86,12 @@ public abstract class AppCase {
         host.type("verify_code_view", smsTo(phone));
     }
 
-    /** Signs the phone in from the launcher (a new phone registers); the main screen shows. */
+    /** Signs the phone in from the launcher (a new phone registers); the main screen shows, its replies in. */
     protected BackendState.User login(String phone) {
         toLogin();
         codeLogin(phone);
         assertTrue(reach(MainActivity.class));
+        host.idleNetwork();
         return backend.getState().userByAccount(phone);
     }
 
