@@ -140,11 +140,8 @@ public class AccountTest extends AppCase {
 
     @Test
     public void anotherLoginOfTheSameAccountLogsThisDeviceOutOnce() {
-        toLogin();
         String phone = newPhone();
-        codeLogin(phone);
-        assertTrue(reach(MainActivity.class));
-        host.idleNetwork();
+        login(phone);
         BackendState state = backend.getState();
         state.startSession(state.userByAccount(phone));
 
@@ -160,10 +157,8 @@ public class AccountTest extends AppCase {
 
     @Test
     public void afterAForcedLogoutOnAWebPageLoggingInReturnsToThePage() throws Exception {
-        toLogin();
         String phone = newPhone();
-        codeLogin(phone);
-        assertTrue(reach(MainActivity.class));
+        login(phone);
         host.click("home_3");
         host.click("mySetting_R");
         host.click("information");
@@ -193,10 +188,8 @@ public class AccountTest extends AppCase {
     }
 
     private String toSettings() {
-        toLogin();
         String phone = newPhone();
-        codeLogin(phone);
-        assertTrue(reach(MainActivity.class));
+        login(phone);
         host.click("home_3");
         host.click("mySetting_R");
         assertTrue(on(SettingActivity.class));
