@@ -1,6 +1,10 @@
 package com.obdetec.project;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.obdetec.backend.BackendServer;
 import com.obdetec.backend.BackendState;
@@ -19,6 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app under Robolectric against the backend stand-in; each test starts a fresh app. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +98,43 @@ public abstract class AppCase {
         assertTrue(reach(MainActivity.class));
         host.idleNetwork();
         return backend.getState().userByAccount(phone);
+    }
+
+    /** Drags the picker of the dialog on top by whole rows (positive: to later entries). */
+    protected void pick(int rows) {
+        View picker = host.find("pickerscrlllview");
+        float dy = -rows * 40 * picker.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
+        host.settle();
+    }
+
+    /** Whether the web view grants a camera request of a page from that origin. */
+    protected static boolean grants(android.webkit.WebView web, String origin) {
+        boolean[] granted = {false};
+        shadowOf(web).getWebChromeClient().onPermissionRequest(new android.webkit.PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return Uri.parse(origin);
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{RESOURCE_VIDEO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                granted[0] = true;
+            }
+
+            @Override
+            public void deny() {
+            }
+        });
+        return granted[0];
     }
 
     /** Waits for the network until the screen on top is the given one. */

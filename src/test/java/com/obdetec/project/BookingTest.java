@@ -294,6 +294,16 @@ public class BookingTest extends LessonCase {
         JSONObject token = new JSONObject(page.GetToken());
         assertEquals(user.userId, token.getString("userId"));
         assertEquals(backend.getState().liveTokenOf(user), token.getString("token"));
+        android.webkit.WebView web = (android.webkit.WebView) x5.getView();
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        assertTrue(grants(web, backend.getBaseUrl()));
+        assertFalse(grants(web, "https://other.example/"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/page", null);
+        assertNull(page.GetToken());
+        page.TokenExpired();
+        host.settle();
+        assertTrue(on(ClassWebviewActivity.class));
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
 
         page.TokenExpired();
         host.settle();

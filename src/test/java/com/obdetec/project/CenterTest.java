@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +42,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,17 +125,6 @@ public class CenterTest extends AppCase {
         host.idleNetwork();
         assertEquals(View.GONE, host.top().findViewById(R.id.Neterr_R).getVisibility());
         assertEquals("7", host.text("lesson_num"));
-    }
-
-    /** Drags the picker of the dialog on top by whole rows (positive: to later entries). */
-    private void pick(int rows) {
-        View picker = host.find("pickerscrlllview");
-        float dy = -rows * 40 * picker.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
-        host.settle();
     }
 
     @Test
@@ -352,6 +340,14 @@ public class CenterTest extends AppCase {
         JSONObject token = new JSONObject(page().GetToken());
         assertEquals(backend.getState().liveTokenOf(user), token.getString("token"));
         assertEquals(user.userId, token.getString("userId"));
+        assertTrue(grants(web, backend.getBaseUrl()));
+        assertFalse(grants(web, "https://other.example/"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/page", null);
+        assertNull(page().GetToken());
+        page().ToActivityUrl("3");
+        host.settle();
+        assertTrue(on(WebviewActivity.class));
+        shadowOf(web).getWebViewClient().onPageStarted(web, Contants.TeacherURL, null);
         assertEquals(0, page().jsGetSpuid());
         page().WX_Talk("{\"title\":\"t\",\"content\":\"c\",\"url\":\"u\"}");
         assertEquals("请先安装微信", host.toast());

@@ -246,6 +246,31 @@ public class LessonsTest extends LessonCase {
     }
 
     @Test
+    public void aStoredProfileSavesAsItIsAndCancelledPickersChangeNothing() {
+        BackendState.User user = login();
+        profile(user);
+        host.restart();
+        host.advance(3000);
+        host.idleNetwork();
+        host.click("home_2");
+        host.idleNetwork();
+        tap(0, "submit", 0);
+        assertTrue(on(EnterInformationActivity.class));
+        assertTrue(host.find("gostudy").isEnabled());
+        host.click("age_L");
+        pick(2);
+        host.click("concel");
+        host.click("level_L");
+        pick(-1);
+        host.click("concel");
+        assertEquals("6岁", host.text("age"));
+        host.click("gostudy");
+        host.idleNetwork();
+        assertEquals(6, user.age);
+        assertEquals(2, user.basicEnglish);
+    }
+
+    @Test
     public void levelTestAfterTheInformationAndItsDialogs() {
         login();
         page(2);

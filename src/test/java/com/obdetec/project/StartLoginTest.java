@@ -17,6 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class StartLoginTest extends AppCase {
@@ -42,6 +43,14 @@ public class StartLoginTest extends AppCase {
         host.click("open");
         assertTrue(on(LoginActivity.class));
         assertEquals("验证码登录", host.text("login_title"));
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsDelayOpensNoScreen() {
+        host.launch();
+        host.back();
+        host.advance(3000);
+        assertNull(host.top());
     }
 
     @Test

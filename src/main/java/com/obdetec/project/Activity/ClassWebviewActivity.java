@@ -3,9 +3,11 @@ package com.obdetec.project.Activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,6 +50,8 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
 
     private WebView mywebview;
     private String url;
+    /** The page on show, which the script bridge reads on its own thread. */
+    private volatile String page;
     private Intent intent;
     private GoToLessionBean.DataBean.ToLessonDataBean beans;
 
@@ -82,7 +86,7 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
         //开启插件
         mywebview.getSettings().setPluginState(WebSettings.PluginState.ON);
         WebSettings localSettings = mywebview.getSettings();
-        localSettings.setMixedContentMode(0);
+        localSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //开启DOM
         localSettings.setDomStorageEnabled(true) ;
         //开启JavaScript
@@ -136,8 +140,11 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
             public void onPermissionRequest(PermissionRequest request) {
                 super.onPermissionRequest(request);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    request.grant(request.getResources());
-                    request.getOrigin();
+                    if (isClassroom(request.getOrigin())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             }
 
@@ -173,6 +180,12 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                super.onPageStarted(webView, s, bitmap);
+                page = s;
+            }
+
+            @Override
             public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
                 handler.cancel();
             }
@@ -194,6 +207,7 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
 
         });
         mywebview.addJavascriptInterface(new AndroidtoJs(), "AndroidObj");
+        page = url;
         mywebview.loadUrl(url);
         requestCameraPermissions();
         if(getIntent().getExtras().getBoolean("open",false)){
@@ -203,6 +217,15 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void openLesson(){
+    }
+
+    /**
+     * Only pages from the classroom's own address may use the camera, the microphone and the
+     * token; a page it links to on another site may not.
+     */
+    private boolean isClassroom(Uri address) {
+        Uri room = Uri.parse(url);
+        return TextUtils.equals(room.getScheme(), address.getScheme()) && TextUtils.equals(room.getAuthority(), address.getAuthority());
     }
 
     private void requestCameraPermissions(){
@@ -220,7 +243,6 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyWebView();
         //启动后台服务
         Intent service = new Intent(ClassWebviewActivity.this, LongRunningService.class);
         TimeBean mbean = new TimeBean();
@@ -229,6 +251,7 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
         service.putExtra("command", mbean);
         startService(service);
         Contants.ShowPop=0;
+        destroyWebView();
 
     }
 
@@ -282,6 +305,9 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
         }
         @JavascriptInterface
         public String GetToken() {
+            if (!isClassroom(Uri.parse(page))) {
+                return null;
+            }
             UserSession mbean= (UserSession) SharedPreferencesUtil.getBean(ClassWebviewActivity.this,"user");
             H5JsBean hbean=new H5JsBean();
             hbean.setToken(mbean.token);
@@ -293,6 +319,9 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void TokenExpired() {
+            if (!isClassroom(Uri.parse(page))) {
+                return;
+            }
             intent = new Intent(ClassWebviewActivity.this, LoginActivity.class);
             intent.putExtra("type", 0);
             intent.putExtra("web", 3);

@@ -244,7 +244,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
         if (!TextUtils.isEmpty(userSession.realName)){
             // This fires the name watcher, so Check() runs with whatever fields are filled by now.
             name.setText(userSession.realName);
-            Settext(age);
+            Settext(name);
         }
 
         if (!TextUtils.isEmpty(userSession.basicEnglish)&&!userSession.basicEnglish.equals("0")){
@@ -257,6 +257,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
             }
             Settext(level);
         }
+        Check();
 
 
     }
@@ -305,6 +306,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
         // A one-element array lets the listeners below change the chosen text, since captured
         // locals must be effectively final.
         final String[] text = {""};
+        final String[] id = {ageindex};
         final View view = LayoutInflater.from(this).inflate(R.layout.choiceagedialog, null, false);
         final Dialog myDialog = new Dialog(this, R.style.DialogTheme);
         myDialog.setContentView(view);
@@ -318,10 +320,9 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
         // With an empty list the wheel gets no data and confirming writes "".
         if (list.size() > 0) {
             if (TextUtils.isEmpty(age.getText().toString())) {
-                // An empty field preselects the first entry, and opening the dialog already sets
-                // ageindex to its id.
+                // An empty field preselects the first entry and its id.
                 text[0] = list.get(0).getShowConetnt();
-                ageindex=list.get(0).getShowId();
+                id[0]=list.get(0).getShowId();
                 pickerscrlllview.setData(list);
                 pickerscrlllview.setSelected(0);
             } else {
@@ -331,7 +332,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getShowId().equals(ageindex)) {
                         text[0] = list.get(i).getShowConetnt();
-                        ageindex = list.get(i).getShowId();
+                        id[0] = list.get(i).getShowId();
                         select = i;
                     }
                 }
@@ -344,8 +345,8 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
             public void onSelect(Pickers pickers) {
                 System.out.println("选择：" + pickers.getShowId() + "--银行：" + pickers.getShowConetnt());
                 text[0] = pickers.getShowConetnt();
-                // ageindex follows the wheel as it moves, before the user confirms.
-                ageindex = pickers.getShowId();
+                // The id follows the wheel as it moves; only confirming puts it into ageindex.
+                id[0] = pickers.getShowId();
             }
         });
         TextView concel = (TextView) view.findViewById(R.id.concel);
@@ -362,9 +363,10 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
             public void onClick(View v) {
                 Tools.Point(EnterInformationActivity.this,"Age_Submit");
                 myDialog.dismiss();
-                // Only confirming writes the text. Without moving the wheel this is the
-                // preselected entry.
+                // Only confirming writes the text and ageindex. Without moving the wheel this is
+                // the preselected entry.
                 textView.setText(text[0]);
+                ageindex = id[0];
                 Settext(textView);
                 Check();
             }
@@ -376,6 +378,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
     private void ChoiceCC(final TextView textView, List<Pickers> list) {
         // Same flow as ChoiceAge, but for the level field and basicindex.
         final String[] text1 = {""};
+        final String[] id = {basicindex};
         final View view = LayoutInflater.from(this).inflate(R.layout.choicesexdialog, null, false);
         final Dialog myDialog = new Dialog(this, R.style.DialogTheme);
         myDialog.setContentView(view);
@@ -387,10 +390,10 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
         myDialog.show();
         pickerscrlllview = (PickerScrollView) view.findViewById(R.id.pickerscrlllview);
         if (list.size() > 0) {
-            // An empty field preselects the first level, and basicindex is set to its id.
+            // An empty field preselects the first level and its id.
             if (TextUtils.isEmpty(level.getText().toString())) {
                 text1[0] = list.get(0).getShowConetnt();
-                basicindex=list.get(0).getShowId();
+                id[0]=list.get(0).getShowId();
                 pickerscrlllview.setData(list);
                 pickerscrlllview.setSelected(0);
             } else {
@@ -400,7 +403,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getShowId().equals(basicindex)) {
                         text1[0] = list.get(i).getShowConetnt();
-                        basicindex = list.get(i).getShowId();
+                        id[0] = list.get(i).getShowId();
                         select = i;
                     }
                 }
@@ -414,7 +417,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
             public void onSelect(Pickers pickers) {
                 System.out.println("选择：" + pickers.getShowId() + "--" + pickers.getShowConetnt());
                 text1[0] = pickers.getShowConetnt();
-                basicindex=pickers.getShowId();
+                id[0]=pickers.getShowId();
             }
         });
         TextView concel = (TextView) view.findViewById(R.id.concel);
@@ -432,6 +435,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
                 Tools.Point(EnterInformationActivity.this,"BaseEnglist_Submit");
                 myDialog.dismiss();
                 textView.setText(text1[0]);
+                basicindex = id[0];
                 Settext(textView);
                 Check();
             }

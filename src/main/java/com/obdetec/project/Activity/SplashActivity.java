@@ -81,4 +81,11 @@ public class SplashActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left before the delay ends opens no next screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -68,7 +69,11 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
     private AudioManager audioManager;
     private AudioManager.OnAudioFocusChangeListener listener;
     private String getUrl = "";
-    private String url;
+    /**
+     * The page on show: the "url" extra at first, then each page the view starts loading. The
+     * script bridge reads it on its own thread.
+     */
+    private volatile String url;
 
 
     @Override
@@ -168,9 +173,11 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
             public void onPermissionRequest(PermissionRequest request) {
                 super.onPermissionRequest(request);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-
-                    request.grant(request.getResources());
-                    request.getOrigin();
+                    if (isOwnPage(request.getOrigin())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             }
 
@@ -226,6 +233,12 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                WebviewActivity.this.url = url;
+            }
+
+            @Override
             public void onLoadResource(WebView view, String url) {
                 super.onLoadResource(view, url);
                 Bundle data = getIntent().getExtras();
@@ -256,6 +269,15 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
         mywebview.loadUrl(url);
         // 开启debug模式
         WebView.setWebContentsDebuggingEnabled(true);
+    }
+
+    /**
+     * Only the app's own pages (the address of Contants.WebUrl) may use the camera and microphone,
+     * the token and the screens the bridge opens; a third-party page may not.
+     */
+    private boolean isOwnPage(Uri page) {
+        Uri own = Uri.parse(Contants.WebUrl);
+        return TextUtils.equals(own.getScheme(), page.getScheme()) && TextUtils.equals(own.getAuthority(), page.getAuthority());
     }
 
     /**
@@ -327,6 +349,9 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
 
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(listener);
+        }
         // destroy WebView
         destroyWebView();
     }
@@ -387,6 +412,9 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
         @JavascriptInterface
         public String GetToken() {
+            if (!isOwnPage(Uri.parse(url))) {
+                return null;
+            }
             UserSession userSession = (UserSession) SharedPreferencesUtil.getBean(WebviewActivity.this, "user");
             H5JsBean bean = new H5JsBean();
             bean.setToken(userSession.token);
@@ -398,6 +426,9 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void TokenExpired() {
+            if (!isOwnPage(Uri.parse(url))) {
+                return;
+            }
             intent = new Intent(WebviewActivity.this, LoginActivity.class);
             intent.putExtra("type", 0);
             intent.putExtra("web", 3);
@@ -470,6 +501,9 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void LoginCheck(boolean b) {
+            if (!isOwnPage(Uri.parse(url))) {
+                return;
+            }
             if (b) {
                 intent = new Intent(WebviewActivity.this, CodeLoginActivity.class);
                 intent.putExtra("phone", getIntent().getExtras().getString("phone", ""));
@@ -487,6 +521,9 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void ToActivityUrl(String type) {
+            if (!isOwnPage(Uri.parse(url))) {
+                return;
+            }
             if ("3".equals(type)) {
                 intent = new Intent(WebviewActivity.this, MyAcountActivity.class);
                 startActivity(intent);

@@ -22,7 +22,7 @@ public class Contants {
     /**
      * Has no trailing slash, so each path built from it starts with "/".
      */
-    private static String WebUrl=System.getProperty("obdetec.web", "https://web.service.example");
+    public static String WebUrl=System.getProperty("obdetec.web", "https://web.service.example");
     /**
      * Null until assigned at runtime; the other mutable fields below start at 0, false or null.
      */
