@@ -33,6 +33,7 @@ import com.obdetec.project.Tools.Tools;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -226,6 +227,19 @@ public class CenterTest extends AppCase {
         Files.write(Tools.cameraSavePath.toPath(), new byte[] {4, 5});
         host.answer(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
         assertTrue(host.waitFor(() -> Arrays.equals(new byte[] {4, 5}, fetch(url)), 10000));
+    }
+
+    @Test
+    public void theAlbumWithoutStoragePermissionAsksForIt() {
+        login(newPhone());
+        myTab();
+        host.click("message");
+        host.idleNetwork();
+        host.longClick("image_R");
+        host.click("photo");
+        ShadowActivity.PermissionsRequest asked = shadowOf(host.top()).getLastRequestedPermission();
+        assertTrue("no permission asked", asked != null);
+        assertArrayEquals(new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
     }
 
     private static byte[] fetch(String url) {

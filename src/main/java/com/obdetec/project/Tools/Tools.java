@@ -509,6 +509,11 @@ public class Tools {
                     int checkCallPhonePermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (checkCallPhonePermission != -1) {
                         Tools.goPhotoAlbum(context);
+                    } else {
+                        //进行权限请求
+                        ActivityCompat.requestPermissions(context,
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                7879);
                     }
                 } else {
                     Tools.goPhotoAlbum(context);
