@@ -629,7 +629,10 @@ public class Tools {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1) {
-                ((Dialog) msg.obj).dismiss();
+                // 界面已关闭时其窗口已被移除，不再关闭
+                if (((Dialog) msg.obj).getWindow().getDecorView().isAttachedToWindow()) {
+                    ((Dialog) msg.obj).dismiss();
+                }
             }
             return false;
         }
