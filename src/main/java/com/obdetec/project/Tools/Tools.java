@@ -299,7 +299,7 @@ public class Tools {
         AudioRecord mic = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_DEFAULT, 44100);
         Boolean hasPermission = true;
         try {
-            if (mic.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED)
+            if (mic.getState() != AudioRecord.STATE_INITIALIZED)
                 hasPermission = false;
             mic.startRecording();
             if (mic.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
