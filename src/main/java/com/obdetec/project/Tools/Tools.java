@@ -604,6 +604,8 @@ public class Tools {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
+                // 空消息表示上传失败
+                EventBus.getDefault().post(new MessageEvent(""));
             }
         });
     }
