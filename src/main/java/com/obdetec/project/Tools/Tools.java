@@ -221,6 +221,7 @@ public class Tools {
                     tempchannel, temptrackEncoding, buffersize);
             tempaudio.startRecording();
             if (tempaudio.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
+                tempaudio.release();
                 return false;
             }
             tempaudio.release();
@@ -452,7 +453,7 @@ public class Tools {
 
     //几位小数截取/
     public static String NumberFormat(float f, int index) {
-        String result = String.format("%." + index + "f", f);
+        String result = String.format(Locale.US, "%." + index + "f", f);
         return result;
     }
 
@@ -867,6 +868,8 @@ public class Tools {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
                     }
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
         });
@@ -912,7 +915,11 @@ public class Tools {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                mediaPlayer.stop();
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         });
         Window dialogWindow = dialog.getWindow();
@@ -1179,6 +1186,7 @@ public class Tools {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.i("ddd", "下载失败============" + ex.getMessage());
+                    ShowToast(mContext, "下载失败，请重试");
 
                 }
 
@@ -1249,6 +1257,7 @@ public class Tools {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.i("ddd", "下载失败============" + ex.getMessage());
+                    ShowToast(mContext, "下载失败，请重试");
 
                 }
 
@@ -1322,7 +1331,7 @@ public class Tools {
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             context.startActivity(intent);
         } else {
-            File installFile = new File(Installpath);
+            File installFile = apkFile;
             if (!hasSameSignature(context, installFile)) {
                 return;
             }
