@@ -221,6 +221,7 @@ public class Tools {
                     tempchannel, temptrackEncoding, buffersize);
             tempaudio.startRecording();
             if (tempaudio.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
+                tempaudio.release();
                 return false;
             }
             tempaudio.release();
@@ -299,7 +300,7 @@ public class Tools {
         AudioRecord mic = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_DEFAULT, 44100);
         Boolean hasPermission = true;
         try {
-            if (mic.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED)
+            if (mic.getState() != AudioRecord.STATE_INITIALIZED)
                 hasPermission = false;
             mic.startRecording();
             if (mic.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
@@ -452,7 +453,7 @@ public class Tools {
 
     //几位小数截取/
     public static String NumberFormat(float f, int index) {
-        String result = String.format("%." + index + "f", f);
+        String result = String.format(Locale.US, "%." + index + "f", f);
         return result;
     }
 
@@ -509,6 +510,11 @@ public class Tools {
                     int checkCallPhonePermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (checkCallPhonePermission != -1) {
                         Tools.goPhotoAlbum(context);
+                    } else {
+                        //进行权限请求
+                        ActivityCompat.requestPermissions(context,
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                7879);
                     }
                 } else {
                     Tools.goPhotoAlbum(context);
@@ -599,6 +605,8 @@ public class Tools {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
+                // 空消息表示上传失败
+                EventBus.getDefault().post(new MessageEvent(""));
             }
         });
     }
@@ -624,7 +632,10 @@ public class Tools {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1) {
-                ((Dialog) msg.obj).dismiss();
+                // 界面已关闭时其窗口已被移除，不再关闭
+                if (((Dialog) msg.obj).getWindow().getDecorView().isAttachedToWindow()) {
+                    ((Dialog) msg.obj).dismiss();
+                }
             }
             return false;
         }
@@ -857,6 +868,8 @@ public class Tools {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
                     }
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
         });
@@ -902,7 +915,11 @@ public class Tools {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                mediaPlayer.stop();
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         });
         Window dialogWindow = dialog.getWindow();
@@ -1169,6 +1186,7 @@ public class Tools {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.i("ddd", "下载失败============" + ex.getMessage());
+                    ShowToast(mContext, "下载失败，请重试");
 
                 }
 
@@ -1239,6 +1257,7 @@ public class Tools {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.i("ddd", "下载失败============" + ex.getMessage());
+                    ShowToast(mContext, "下载失败，请重试");
 
                 }
 
@@ -1312,7 +1331,7 @@ public class Tools {
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             context.startActivity(intent);
         } else {
-            File installFile = new File(Installpath);
+            File installFile = apkFile;
             if (!hasSameSignature(context, installFile)) {
                 return;
             }
