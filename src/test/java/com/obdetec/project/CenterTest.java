@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obdetec.backend.BackendServer;
 import com.obdetec.backend.BackendState;
+import com.obdetec.backend.CenterApi;
 import com.obdetec.backend.LessonState;
 import com.obdetec.project.Activity.Acount.ClassCodeActivity;
 import com.obdetec.project.Activity.Acount.MyAcountActivity;
@@ -38,6 +40,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -318,6 +321,30 @@ public class CenterTest extends AppCase {
         assertEquals("Unit 1 Lesson 2", host.text("realname"));
         host.click("chakan");
         assertEquals(formal.makeId, page().getReportId());
+    }
+
+    @Test
+    public void aReportListThatFailsAfterAResumeLeavesNoRowToTap() {
+        BackendState.User user = login(newPhone());
+        attended(user, 1, 1001);
+        myTab();
+        host.click("sutdy_report");
+        host.idleNetwork();
+        host.idleNetwork();
+        View report = host.find("chakan");
+        host.click("chakan");
+        assertTrue(on(WebviewActivity.class));
+        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
+        backend.route("aienglishprod/app/course/listCourseForAssessment", r -> new BackendServer.Raw(503, "application/json", down));
+        try {
+            host.back();
+            host.idleNetwork();
+            report.performClick();
+            host.settle();
+            assertTrue(host.where(), on(MyStudyreportActivity.class));
+        } finally {
+            CenterApi.register(backend, backend.getState());
+        }
     }
 
     /** The script interface the page's JS calls as AndroidObj. */

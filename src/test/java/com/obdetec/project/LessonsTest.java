@@ -1,5 +1,8 @@
 package com.obdetec.project;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.obdetec.backend.BackendServer;
 import com.obdetec.backend.BackendState;
+import com.obdetec.backend.LessonApi;
 import com.obdetec.backend.LessonState;
 import com.obdetec.project.Activity.Acount.ChoiceNameActivity;
 import com.obdetec.project.Activity.ClassWebviewActivity;
@@ -25,11 +30,14 @@ import com.obdetec.project.Contants.Contants;
 
 import org.junit.Test;
 
+import java.nio.charset.StandardCharsets;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LessonsTest extends LessonCase {
 
@@ -189,6 +197,50 @@ public class LessonsTest extends LessonCase {
         assertEquals(0, pager().getCurrentItem());
         assertEquals(4, ((RecyclerView) on(2, "recycleview")).getAdapter().getItemCount());
         assertEquals("Level 2 课包", ((TextView) on(2, "package_name", 1)).getText().toString());
+    }
+
+    @Test
+    public void listsThatFailAfterAResumeLeaveNoRowToTap() {
+        BackendState.User user = login();
+        grant(user, 11);
+        attended(user, 1111, LessonState.DAY);
+        page(1);
+        page(0);
+        View toAttend = on(0, "chakan", 0);
+        View attended = on(1, "unmore_L", 0);
+        View unlock = on(2, "lock", 0);
+        tap(0, "chakan", 0);
+        assertTrue(on(BookLessionActivity.class));
+        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
+        for (String path : new String[] {"course/getUnfinishedCourse", "course/getFinishedList", "course/package/listPackage"}) {
+            backend.route("aienglishprod/app/" + path, r -> new BackendServer.Raw(503, "application/json", down));
+        }
+        try {
+            back();
+            for (View row : new View[] {toAttend, attended, unlock}) {
+                row.performClick();
+                host.settle();
+                assertTrue(host.where(), on(MainActivity.class));
+                assertNull(host.dialog());
+            }
+        } finally {
+            LessonApi.register(backend, backend.getState());
+        }
+    }
+
+    @Test
+    public void thePackagesShowAgainWhenTheNetworkIsBack() {
+        login();
+        ConnectivityManager cm = (ConnectivityManager) host.top().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        page(2);
+        assertTrue(shown(2, "Neterr_R"));
+        assertFalse(shown(2, "lock"));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        tap(2, "fresh", 0);
+        assertFalse(shown(2, "Neterr_R"));
+        assertTrue(shown(2, "lock"));
     }
 
     @Test

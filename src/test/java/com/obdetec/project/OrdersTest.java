@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.obdetec.backend.BackendServer;
 import com.obdetec.backend.BackendState;
 import com.obdetec.backend.LessonState;
 import com.obdetec.backend.OrderApi;
@@ -20,6 +21,7 @@ import com.obdetec.project.Activity.WebviewActivity;
 import com.obdetec.project.Contants.Contants;
 import com.obdetec.project.Fragment.OderFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -335,6 +338,41 @@ public class OrdersTest extends AppCase {
         assertEquals("已完成的课时", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.pay).getVisibility());
         assertTrue(((TextView) row.findViewById(R.id.time1)).getText().toString().startsWith("支付时间："));
+    }
+
+    @Test
+    public void aFailedOrderQueryKeepsThePageAndLeavesNoRowToPay() {
+        BackendState.User user = loginToMyTab();
+        for (int i = 0; i < 12; i++) {
+            order(user, "待付款的课时" + i, false);
+        }
+        host.click("myOrder_R");
+        host.idleNetwork();
+        View all = tab(0).getView();
+        SmartRefreshLayout refresh = all.findViewById(R.id.refreshlayout);
+        View pay = ((RecyclerView) tab(1).getView().findViewById(R.id.recycleview)).getLayoutManager().findViewByPosition(0).findViewById(R.id.pay);
+        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
+        BackendServer.Handler failing = r -> new BackendServer.Raw(503, "application/json", down);
+        backend.route("aienglishprod/order/person/query", failing);
+        try {
+            loadMore(refresh);
+            assertEquals(RefreshState.None, refresh.getState());
+            OrderApi.register(backend, backend.getState());
+            loadMore(refresh);
+            assertEquals(12, rows(all.findViewById(R.id.recycleview)));
+
+            backend.route("aienglishprod/order/person/query", failing);
+            host.top().startActivity(new Intent(host.top(), WebviewActivity.class)
+                    .putExtra("url", Contants.Deatil129URL).putExtra("title", ""));
+            host.settle();
+            host.back();
+            host.idleNetwork();
+            pay.performClick();
+            host.settle();
+            assertNull(host.dialog());
+        } finally {
+            OrderApi.register(backend, backend.getState());
+        }
     }
 
     @Test

@@ -157,11 +157,13 @@ public class CoursePackageFragment extends BaseFragment implements OnSwipeRefres
     }
 
     /**
-     * The list is emptied before the request, and the adapter only learns of it when onSuccess
-     * calls setNewData.
+     * The list is emptied before the request, and the adapter is told at once; onSuccess fills
+     * it again with setNewData. The list area, which being offline hides, shows again.
      */
     public void GetData() {
         mList.clear();
+        adapter.notifyDataSetChanged();
+        mRefreshLayout.setVisibility(View.VISIBLE);
         NetWorkUtil.GetLessionPackageList(getActivity(), this);
     }
 

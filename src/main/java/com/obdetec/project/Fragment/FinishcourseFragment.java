@@ -114,6 +114,7 @@ public class FinishcourseFragment extends BaseFragment implements BaseQuickAdapt
 
     public void GetData() {
         mList.clear();
+        lession2_adapter.notifyDataSetChanged();
        lingfalg = false;
         tifalg=false;
         NetWorkUtil.Getfinishpackagelist(getActivity(), this);

@@ -84,8 +84,10 @@ public class MoreReportLessonitemfragment extends BaseFragment implements View.O
     public void GetData() {
 
         // The list is emptied when the request starts, not when it returns, so a failed request
-        // leaves it empty and onSuccess only appends.
+        // leaves it empty and onSuccess only appends. The adapter is told at once, so no row
+        // stays on screen for data that is gone.
         mList.clear();
+        systemAdapter.notifyDataSetChanged();
         NetWorkUtil.GetstudyMorelist(getActivity(),""+packageid,unitid,this);
 
 

@@ -92,6 +92,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 // onSuccess appends with addAll, so the list must be emptied before page 1 is
                 // fetched again, or rows would be doubled.
                 mList.clear();
+                order_adapter.notifyDataSetChanged();
                 NetWorkUtil.GetOderlist(getActivity(), page, t, OderFragment.this);
             }
         });
@@ -102,8 +103,8 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
                 RefreshType = 2;
                 // The page number moves forward before the request. onSuccess moves it back if the
-                // page comes back empty or fails, so the next load-more asks for the same page
-                // again.
+                // page comes back empty or fails, and onError if the request fails, so the next
+                // load-more asks for the same page again.
                 page += 1;
                 NetWorkUtil.GetOderlist(getActivity(), page, t, OderFragment.this);
             }
@@ -118,6 +119,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         // payment.
         page = 1;
         mList.clear();
+        order_adapter.notifyDataSetChanged();
         NetWorkUtil.GetOderlist(getActivity(), page, t, OderFragment.this);
     }
 
@@ -383,6 +385,13 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     @Override
     public void onError(String s) {
         Tools.ShowToast(getActivity().getApplicationContext(), s);
+        // A failed load-more takes its page step back; the turning spinner is finished.
+        if (mRefreshLayout.isLoading()) {
+            page -= 1;
+            mRefreshLayout.finishLoadMore();
+        } else if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
+        }
     }
 
     @Override

@@ -120,11 +120,12 @@ public class UnfinishcourseFragment extends BaseFragment implements BaseQuickAda
     }
 
     /**
-     * Empties the list and clears both flags before the two requests are sent, so results from a
-     * previous load are not mixed into the new one.
+     * Empties the list (telling the adapter) and clears both flags before the two requests are
+     * sent, so results from a previous load are not mixed into the new one.
      */
     public void GetData() {
         mList.clear();
+        lession1_adapter.notifyDataSetChanged();
         lingfalg = false;
         tifalg = false;
         NetWorkUtil.GetNewUnfinishPackageList(getActivity(), this);
