@@ -328,6 +328,27 @@ public class HomeTest extends AppCase {
     }
 
     @Test
+    public void anEarlierCardsCountdownTicksOnThatCard() {
+        String phone = newPhone();
+        BackendState.User user = user(phone);
+        synchronized (backend.getState()) {
+            LessonState l = lessons();
+            l.grant(user, l.pkgOfType(LessonState.TRIAL));
+            l.grant(user, l.pkg(11));
+            l.book(user, 2001, l.now() + 30 * LessonState.MINUTE, 1);
+        }
+        loginHome(phone);
+        // the trial course booked in 30 minutes, then the level 1 course to book
+        assertEquals("后上课", text("chakan", 0));
+        assertEquals("去约课", text("chakan", 1));
+        host.advance(1000);
+        String shown = text("chakantime");
+        host.advance(2000);
+        assertNotEquals(shown, text("chakantime"));
+        assertEquals("去约课", text("chakan", 1));
+    }
+
+    @Test
     public void theGuideTakesFiveTapsAndIsNotShownAgain() {
         loginHome(newPhone());
         assertTrue(host.waitFor(this::guide, 10000));

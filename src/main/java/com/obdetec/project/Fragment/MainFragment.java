@@ -510,6 +510,13 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown and the close-button message go with the fragment.
+        myhandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // BannerimageUrl is filled only right before AddView(0) creates banner, so a non-empty
@@ -703,9 +710,9 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
 
             RelativeLayout chakan_R = view.findViewById(R.id.chakan_R);
 
-            chakantime = view.findViewById(R.id.chakantime);
+            TextView chakantime = view.findViewById(R.id.chakantime);
             chakantime.setVisibility(View.GONE);
-            chakan = view.findViewById(R.id.chakan);
+            TextView chakan = view.findViewById(R.id.chakan);
             chakan_R.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -756,9 +763,10 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
                 chakan.setTextColor(getActivity().getResources().getColor(R.color.color2));
                 chakan_R.setBackground(getActivity().getResources().getDrawable(R.drawable.background_appcolorcircular20dp));
                 // Pending ticks are removed before a new one is posted, so only one countdown
-                // chain runs. TotleTime, chakan and chakantime are single fields, and chakan and
-                // chakantime are reassigned for every type-7 card, so the ticks update whichever
-                // card was built last.
+                // chain runs. TotleTime, chakan and chakantime are single fields, pointed only at
+                // a card with a countdown, so the ticks update the last such card built.
+                this.chakantime = chakantime;
+                this.chakan = chakan;
                 myhandler.removeMessages(100);
                 myhandler.sendEmptyMessageDelayed(100, 1000);
             }
