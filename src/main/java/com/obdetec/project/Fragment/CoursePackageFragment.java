@@ -303,6 +303,13 @@ public class CoursePackageFragment extends BaseFragment implements OnSwipeRefres
             if (lockPackageInforBean.isSuccess()) {
                 // The unlock sound starts at the same time as the lock animation.
                 player = MediaPlayer.create(getActivity(), R.raw.unlock);
+                // Each unlock's player is released once its sound has played.
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 player.start();
                 // Both views are looked up at the adapter position, which is one past the list
                 // index because of the header.

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class FinishcourseFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, View.OnClickListener, RetrofitListener {
     /**
-     * Set to the most recently created instance in initFgBaseView.
+     * Set to the most recently created instance in initFgBaseView, cleared when it is destroyed.
      */
     public  static FinishcourseFragment finishcourseFragment;
     private Lession2_Adapter            lession2_adapter;
@@ -48,7 +48,7 @@ public class FinishcourseFragment extends BaseFragment implements BaseQuickAdapt
     private boolean lingfalg = false;
     /**
      * Index of the type 2 package, with the same last-one-wins rule. Both flags are reset in
-     * GetData before each request.
+     * GetData before each request and again when each reply arrives.
      */
     private int  tiposition;
     private boolean tifalg=false;
@@ -126,6 +126,15 @@ public class FinishcourseFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed fragment is no longer held.
+        if (finishcourseFragment == this) {
+            finishcourseFragment = null;
+        }
+    }
+
+    @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.unmore_L:
@@ -155,6 +164,8 @@ public class FinishcourseFragment extends BaseFragment implements BaseQuickAdapt
                 return;
             }
             // A single pass over the reply records where the type 2 and type 3 packages sit.
+            lingfalg = false;
+            tifalg = false;
             for (int i = 0; i < finishPackageListBean.getData().size(); i++) {
                 if (finishPackageListBean.getData().get(i).getPackageType() == 3) {
                     lingposion = i;

@@ -555,7 +555,8 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
     }
 
     public void AddIndex() {
-        if (Hbean.getData().get(Activity129Index) != null) {
+        // Activity129Index 0 means no coupon block, as in onSuccess.
+        if (Activity129Index != 0 && Hbean.getData().get(Activity129Index) != null) {
             for (int i = 0; i < Hbean.getData().get(Activity129Index).getItems().size(); i++) {
                 AddView = LayoutInflater.from(getActivity()).inflate(R.layout.main_addview_view2, null, false);
                 RoundedImageView activity_image = AddView.findViewById(R.id.activity_image);
@@ -569,10 +570,9 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
                     }
                 });
 
-                // Each item is inserted at index 2, which pushes the one inserted before it down.
-                // The images therefore end up in reverse order: items A, B, C become C, B, A at
-                // children 2 to 4.
-                main_L.addView(AddView, 2);
+                // The items go back in their order from index 2: items A, B, C become children 2
+                // to 4.
+                main_L.addView(AddView, 2 + i);
             }
         }
     }
@@ -865,11 +865,14 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
                     }
                 }
             }
-            // While isopen is true, the child at index 2 is removed. AddIndex puts the coupon
-            // images back at index 2 when the dialog is closed without the submit button.
+            // While isopen is true, the coupon block's children from index 2 are removed, one
+            // per item. AddIndex puts the coupon images back from index 2 when the dialog is
+            // closed without the submit button.
             if (Activity129Index != 0) {
                 if (isopen) {
-                    main_L.removeViewAt(2);
+                    for (int i = 0; i < Hbean.getData().get(Activity129Index).getItems().size(); i++) {
+                        main_L.removeViewAt(2);
+                    }
                 }
             }
 

@@ -50,7 +50,7 @@ public class MoreLessonitemfragment extends BaseFragment implements BaseQuickAda
 
     /**
      * Holds the most recently created instance; assigned in initFgBaseView, so it stays null until
-     * a view has been built.
+     * a view has been built, and cleared when that instance is destroyed.
      */
     public static MoreLessonitemfragment moreLessonitemfragment = null;
 
@@ -94,6 +94,15 @@ public class MoreLessonitemfragment extends BaseFragment implements BaseQuickAda
     @Override
     public int getFgLayoutId() {
         return R.layout.fragment_lesson_packagemore;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed fragment is no longer held.
+        if (moreLessonitemfragment == this) {
+            moreLessonitemfragment = null;
+        }
     }
 
     @Override

@@ -246,9 +246,9 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         mTitle.setText(mList.get(index).getSpuName());
 
         TextView price = contentView.findViewById(R.id.payprice);
-        // "###.##" keeps at most two decimals and drops trailing zeros: 12.0 shows "12", 12.5
-        // shows "12.5", 3.456 shows "3.46".
-        price.setText("￥" + new DecimalFormat("###.##").format(mList.get(index).getGetMoney()));
+        // "##0.##" keeps at most two decimals and drops trailing zeros: 12.0 shows "12", 12.5
+        // shows "12.5", 3.456 shows "3.46", 0.5 shows "0.5".
+        price.setText("￥" + new DecimalFormat("##0.##").format(mList.get(index).getGetMoney()));
         TextView sss = contentView.findViewById(R.id.price);
         contentView.findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
