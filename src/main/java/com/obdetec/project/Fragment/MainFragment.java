@@ -510,6 +510,13 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown and the close-button message go with the fragment.
+        myhandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // BannerimageUrl is filled only right before AddView(0) creates banner, so a non-empty
@@ -548,7 +555,8 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
     }
 
     public void AddIndex() {
-        if (Hbean.getData().get(Activity129Index) != null) {
+        // Activity129Index 0 means no coupon block, as in onSuccess.
+        if (Activity129Index != 0 && Hbean.getData().get(Activity129Index) != null) {
             for (int i = 0; i < Hbean.getData().get(Activity129Index).getItems().size(); i++) {
                 AddView = LayoutInflater.from(getActivity()).inflate(R.layout.main_addview_view2, null, false);
                 RoundedImageView activity_image = AddView.findViewById(R.id.activity_image);
@@ -562,10 +570,9 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
                     }
                 });
 
-                // Each item is inserted at index 2, which pushes the one inserted before it down.
-                // The images therefore end up in reverse order: items A, B, C become C, B, A at
-                // children 2 to 4.
-                main_L.addView(AddView, 2);
+                // The items go back in their order from index 2: items A, B, C become children 2
+                // to 4.
+                main_L.addView(AddView, 2 + i);
             }
         }
     }
@@ -703,9 +710,9 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
 
             RelativeLayout chakan_R = view.findViewById(R.id.chakan_R);
 
-            chakantime = view.findViewById(R.id.chakantime);
+            TextView chakantime = view.findViewById(R.id.chakantime);
             chakantime.setVisibility(View.GONE);
-            chakan = view.findViewById(R.id.chakan);
+            TextView chakan = view.findViewById(R.id.chakan);
             chakan_R.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -756,9 +763,10 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
                 chakan.setTextColor(getActivity().getResources().getColor(R.color.color2));
                 chakan_R.setBackground(getActivity().getResources().getDrawable(R.drawable.background_appcolorcircular20dp));
                 // Pending ticks are removed before a new one is posted, so only one countdown
-                // chain runs. TotleTime, chakan and chakantime are single fields, and chakan and
-                // chakantime are reassigned for every type-7 card, so the ticks update whichever
-                // card was built last.
+                // chain runs. TotleTime, chakan and chakantime are single fields, pointed only at
+                // a card with a countdown, so the ticks update the last such card built.
+                this.chakantime = chakantime;
+                this.chakan = chakan;
                 myhandler.removeMessages(100);
                 myhandler.sendEmptyMessageDelayed(100, 1000);
             }
@@ -857,11 +865,14 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
                     }
                 }
             }
-            // While isopen is true, the child at index 2 is removed. AddIndex puts the coupon
-            // images back at index 2 when the dialog is closed without the submit button.
+            // While isopen is true, the coupon block's children from index 2 are removed, one
+            // per item. AddIndex puts the coupon images back from index 2 when the dialog is
+            // closed without the submit button.
             if (Activity129Index != 0) {
                 if (isopen) {
-                    main_L.removeViewAt(2);
+                    for (int i = 0; i < Hbean.getData().get(Activity129Index).getItems().size(); i++) {
+                        main_L.removeViewAt(2);
+                    }
                 }
             }
 
