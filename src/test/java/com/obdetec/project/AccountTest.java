@@ -139,6 +139,25 @@ public class AccountTest extends AppCase {
     }
 
     @Test
+    public void aRefusedResendOnTheCreatePasswordCodeLeavesResendOpen() {
+        String phone = newPhone();
+        backend.getState().addUser(phone);
+        toLogin();
+        host.click("change_text");
+        host.click("login_checkimage");
+        host.type("login_phone_edittext", phone);
+        assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
+        host.click("two");
+        assertTrue(reach(CodePasswordLoginActivity.class));
+        host.advance(61000);
+        assertTrue(host.find("time").isEnabled());
+        host.click("time");
+        host.idleNetwork();
+        assertTrue(host.toast().startsWith("验证码发送过于频繁"));
+        assertTrue(host.find("time").isEnabled());
+    }
+
+    @Test
     public void anotherLoginOfTheSameAccountLogsThisDeviceOutOnce() {
         String phone = newPhone();
         login(phone);

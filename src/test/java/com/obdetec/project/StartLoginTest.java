@@ -3,6 +3,8 @@ package com.obdetec.project;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.obdetec.backend.BackendServer;
+import com.obdetec.backend.UserCenterApi;
 import com.obdetec.project.Activity.Login.CodeLoginActivity;
 import com.obdetec.project.Activity.Login.LoginActivity;
 import com.obdetec.project.Activity.MainActivity;
@@ -13,6 +15,8 @@ import com.obdetec.project.Contants.Contants;
 import com.obdetec.project.Utils.SharedPreferencesUtil;
 
 import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +81,31 @@ public class StartLoginTest extends AppCase {
         host.type("verify_code_view", wrong);
         assertTrue(host.waitFor(() -> "验证码错误".equals(host.toast()), 5000));
         assertTrue(on(CodeLoginActivity.class));
+    }
+
+    @Test
+    public void aRefusedOrFailedResendLeavesResendOpen() {
+        toLogin();
+        enterPhone(newPhone());
+        host.click("next");
+        assertTrue(reach(CodeLoginActivity.class));
+        host.advance(60000);
+        assertTrue(host.find("time").isEnabled());
+        host.click("time");
+        host.idleNetwork();
+        assertTrue(host.toast().startsWith("验证码发送过于频繁"));
+        assertTrue(host.find("time").isEnabled());
+
+        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
+        backend.route("usercenter/oauth/getCode", r -> new BackendServer.Raw(503, "application/json", down));
+        try {
+            host.click("time");
+            host.idleNetwork();
+            assertEquals("服务维护中", host.toast());
+            assertTrue(host.find("time").isEnabled());
+        } finally {
+            UserCenterApi.register(backend, backend.getState());
+        }
     }
 
     @Test

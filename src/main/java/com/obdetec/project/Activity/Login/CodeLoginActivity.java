@@ -159,10 +159,11 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
         }
         if (object instanceof UpdatePasswordBean) {
             ubean = (UpdatePasswordBean) object;
-            // Code "516" only shows the server message and starts no countdown. Any other reply
-            // restarts the countdown.
+            // Code "516" only shows the server message, starts no countdown and lets the user tap
+            // resend again. Any other reply restarts the countdown.
             if ("516".equals(ubean.getCode())) {
                 Tools.ShowToast(this, ubean.getMsg());
+                time.setEnabled(true);
             } else {
                 Tools.Point(this, "Login_GetCode");
                 handler.sendEmptyMessageDelayed(100, 1000);
@@ -173,6 +174,16 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onError(String str) {
         Tools.ShowToast(this, str);
+        // Unless a countdown runs, a failed request enables resend again.
+        if (!handler.hasMessages(100)) {
+            time.setEnabled(true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -134,6 +134,7 @@ public class CodePasswordLoginActivity extends BaseActivity implements View.OnCl
             ubean = (UpdatePasswordBean) obj;
             if ("516".equals(ubean.getCode())) {
                 Tools.ShowToast(this, ubean.getMsg());
+                time.setEnabled(true);
             } else {
                 handler.sendEmptyMessageDelayed(200, 1000);
             }
@@ -146,6 +147,15 @@ public class CodePasswordLoginActivity extends BaseActivity implements View.OnCl
     @Override
     public void onError(String json_result) {
         Tools.ShowToast(this, json_result);
+        if (!handler.hasMessages(200)) {
+            time.setEnabled(true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
