@@ -14,6 +14,7 @@ import com.obdetec.project.Activity.MainActivity;
 import com.obdetec.project.Base.BaseActivity;
 import com.obdetec.project.Base.UserSession;
 import com.obdetec.project.Beans.LoginSuccessBean;
+import com.obdetec.project.Beans.UpdatePasswordBean;
 import com.obdetec.project.Contants.Contants;
 import com.obdetec.project.Listiner.RetrofitListener;
 import com.obdetec.project.R;
@@ -159,7 +160,9 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.get_code:
 
-                // The countdown and the toast start right away, before SendCode reports back.
+                // The countdown and the toast start right away, before SendCode reports back. A
+                // refused send stops the countdown again (see onSuccess).
+                get_code.setEnabled(false);
                 NetWorkUtil.SendCode(this, phone_edittext.getText().toString(), 1, this);
                 Totletime = 60;
                 ControlText(2);
@@ -196,6 +199,11 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 Tools.ShowToast(this, loginSuccessBean.getMsg());
             }
+        }
+        if (object instanceof UpdatePasswordBean && !((UpdatePasswordBean) object).isSuccess()) {
+            Tools.ShowToast(this, ((UpdatePasswordBean) object).getMsg());
+            myhandler.removeMessages(1);
+            ControlText(3);
         }
     }
 
