@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obdetec.backend.BackendServer;
 import com.obdetec.backend.BackendState;
+import com.obdetec.backend.CenterApi;
 import com.obdetec.backend.LessonState;
 import com.obdetec.project.Activity.Acount.ClassCodeActivity;
 import com.obdetec.project.Activity.Acount.MyAcountActivity;
@@ -38,6 +40,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -188,6 +191,26 @@ public class CenterTest extends AppCase {
         assertEquals("女", host.text("sex"));
         assertEquals("8岁", host.text("age"));
         assertEquals(name, host.text("name"));
+    }
+
+    @Test
+    public void submittingTheAvatarDialogWithoutChoicesKeepsTheAvatar() {
+        BackendState.User user = login(newPhone());
+        myTab();
+        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
+        backend.route("thirdserver/base/avatar/userInfo", r -> new BackendServer.Raw(503, "application/json", down));
+        try {
+            host.click("message");
+            host.idleNetwork();
+        } finally {
+            CenterApi.register(backend, backend.getState());
+        }
+        host.click("image_R");
+        host.click("submit");
+        host.idleNetwork();
+        assertTrue(on(MyInformationActivity.class));
+        assertEquals(null, host.dialog());
+        assertEquals("", user.avatarUrl);
     }
 
     private String lastLog(String part) {

@@ -425,6 +425,10 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 myDialog.dismiss();
+                // With no avatar choices loaded there is nothing to pick.
+                if (list.isEmpty()) {
+                    return;
+                }
 
                 //imageview改变图片
                 Glide.with(MyInformationActivity.this).load(list.get(Choiceindex).getAvatarUrl()).fitCenter().into(imageView);
@@ -487,7 +491,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                     }
                     Glide.with(this).load(photoPath).centerCrop().into(userimage);
                     // The spinner stays visible until a MessageEvent carrying a URL reaches
-                    // onMoonEvent, which hides it.
+                    // onMoonEvent, or until the UplodImage request fails; either hides it.
                     loading_R.setVisibility(View.VISIBLE);
                     NetWorkUtil.UplodImage(this, this);
                 }
@@ -535,6 +539,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             // is handled.
             if (aliOSSBean.isSuccess()) {
                 Tools.ReturnImageUrl(this, photoPath, aliOSSBean.getData().getAccessKeyId(), aliOSSBean.getData().getAccessKeySecret(), aliOSSBean.getData().getSecurityToken(), aliOSSBean.getData().getBucketName());
+            } else {
+                loading_R.setVisibility(View.GONE);
             }
 
         }
@@ -548,5 +554,6 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onError(String message) {
         Tools.ShowToast(this, message);
+        loading_R.setVisibility(View.GONE);
     }
 }
