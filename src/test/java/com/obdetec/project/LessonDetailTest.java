@@ -2,7 +2,9 @@ package com.obdetec.project;
 
 import android.view.View;
 
+import com.obdetec.backend.BackendServer;
 import com.obdetec.backend.BackendState;
+import com.obdetec.backend.LessonApi;
 import com.obdetec.backend.LessonState;
 import com.obdetec.project.Activity.ClassWebviewActivity;
 import com.obdetec.project.Activity.Lession.BookLessionActivity;
@@ -13,6 +15,8 @@ import com.obdetec.project.Activity.MainActivity;
 import com.obdetec.project.Activity.WebviewActivity;
 
 import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,6 +128,27 @@ public class LessonDetailTest extends LessonCase {
         host.click("teacher_L");
         assertTrue(on(TeacherDetailActivity.class));
         assertEquals("1", host.top().getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void tilesTappedWithoutTheDetailDoNothing() {
+        login();
+        page(2);
+        tap(2, "look_more", 1);
+        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
+        backend.route("aienglishprod/app/course/getCourseDetail", r -> new BackendServer.Raw(503, "application/json", down));
+        try {
+            host.click("submit");
+            host.idleNetwork();
+            assertEquals("服务维护中", host.toast());
+            host.click("yuxi_R");
+            host.click("teacher_L");
+            host.idleNetwork();
+            assertTrue(on(LessionDetailActivity.class));
+            assertNull(host.dialog());
+        } finally {
+            LessonApi.register(backend, backend.getState());
+        }
     }
 
     @Test

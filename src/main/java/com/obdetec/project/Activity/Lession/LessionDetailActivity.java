@@ -117,6 +117,9 @@ public class LessionDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.teacher_L:
                 Tools.Point(LessionDetailActivity.this, "Teacher_Detail");
+                if (lessionDetailBean == null) {
+                    break;
+                }
 
                 intent = new Intent(LessionDetailActivity.this, TeacherDetailActivity.class);
                 // The teacher id comes from the last loaded detail.
@@ -201,10 +204,13 @@ public class LessionDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Type is the stage code: 1 preview, 2 classroom, 3 practice, 4 PK, 5 report. This needs
-     * lessionDetailBean to be loaded, because it reads the cocos tag from it.
+     * Type is the stage code: 1 preview, 2 classroom, 3 practice, 4 PK, 5 report. This reads the
+     * cocos tag from lessionDetailBean, so it sends nothing before the detail has loaded.
      */
     private void GetLession(String Type) {
+        if (lessionDetailBean == null) {
+            return;
+        }
         NetWorkUtil.GoToLession(this, courseId, Type, makeId, lessionDetailBean.getData().getCocosTag(), this);
     }
 
@@ -419,6 +425,7 @@ public class LessionDetailActivity extends BaseActivity implements View.OnClickL
 
             //5
             if (lessionDetailBean.getData().getReportStatus() == 2) {
+                lession_type5image.setVisibility(View.VISIBLE);
                 xuexibagao_complete.setVisibility(View.GONE);
                 ing_image.setVisibility(View.GONE);
                 Glide.with(LessionDetailActivity.this).load(R.mipmap.lessioncompletemore_icon).fitCenter().into(
@@ -430,6 +437,7 @@ public class LessionDetailActivity extends BaseActivity implements View.OnClickL
                 ing_image.setVisibility(View.VISIBLE);
             }
             if (lessionDetailBean.getData().getReportStatus() == 0) {
+                lession_type5image.setVisibility(View.VISIBLE);
                 xuexibagao_complete.setVisibility(View.GONE);
                 ing_image.setVisibility(View.GONE);
                 Glide.with(LessionDetailActivity.this).load(R.mipmap.lessionlock_icon).fitCenter().into(
@@ -573,6 +581,12 @@ public class LessionDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onError(String Error) {
         Tools.ShowToast(LessionDetailActivity.this, Error);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myhandler.removeCallbacksAndMessages(null);
     }
 
     @Override
