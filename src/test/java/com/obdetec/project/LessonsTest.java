@@ -1,5 +1,6 @@
 package com.obdetec.project;
 
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.obdetec.backend.BackendServer;
 import com.obdetec.backend.BackendState;
+import com.obdetec.backend.LessonApi;
 import com.obdetec.backend.LessonState;
 import com.obdetec.project.Activity.Acount.ChoiceNameActivity;
 import com.obdetec.project.Activity.ClassWebviewActivity;
@@ -24,12 +27,17 @@ import com.obdetec.project.Beans.FinishPackageListBean;
 import com.obdetec.project.Contants.Contants;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LessonsTest extends LessonCase {
 
@@ -211,6 +219,27 @@ public class LessonsTest extends LessonCase {
         assertEquals("1111", host.top().getIntent().getStringExtra("courseId"));
     }
 
+    @Test
+    public void aStaleLessonRowDoesNothingWhileTheUnitsReload() {
+        login();
+        page(2);
+        tap(2, "look_more", 1);
+        View row = host.find("submit");
+        host.click("submit");
+        assertTrue(on(LessionDetailActivity.class));
+        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
+        backend.route("aienglishprod/app/course/package/getUnitList", r -> new BackendServer.Raw(503, "application/json", down));
+        try {
+            back();
+            assertTrue(on(UnitActivity.class));
+            row.performClick();
+            host.settle();
+            assertTrue(on(UnitActivity.class));
+        } finally {
+            LessonApi.register(backend, backend.getState());
+        }
+    }
+
     /** Fills the child information form, the English name from ChoiceNameActivity, and saves it. */
     private void fillInformation() {
         host.type("name", "李小红");
@@ -246,7 +275,7 @@ public class LessonsTest extends LessonCase {
     }
 
     @Test
-    public void levelTestAfterTheInformationAndItsDialogs() {
+    public void levelTestAfterTheInformationAndItsDialogs() throws Exception {
         login();
         page(2);
         tap(2, "starttest_L", 0);
@@ -255,6 +284,9 @@ public class LessonsTest extends LessonCase {
         assertTrue(host.where(), on(MainActivity.class));
         host.click("start");
         assertTrue(on(TestLevelActivity.class));
+        Field player = TestLevelActivity.class.getDeclaredField("player");
+        player.setAccessible(true);
+        MediaPlayer sample = (MediaPlayer) player.get(host.top());
         host.click("voiceimage");
         assertEquals(View.GONE, host.top().findViewById(R.id.finger_image).getVisibility());
         host.click("novoice");
@@ -267,6 +299,7 @@ public class LessonsTest extends LessonCase {
         assertNotNull(host.dialog());
         host.click("submit");
         assertTrue(host.where(), on(MainActivity.class));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sample).getState());
 
         tap(2, "starttest_L", 0);
         host.click("start");

@@ -130,6 +130,9 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener, 
         // Without this, every resume would duplicate entries.
         mList1.clear();
         mList.clear();
+        // The adapters hold these lists, so they drop the old rows at once.
+        unit_adapter.notifyDataSetChanged();
+        lession_adapter.notifyDataSetChanged();
         NetWorkUtil.GetUnitList(this, packageid, this);
     }
 
