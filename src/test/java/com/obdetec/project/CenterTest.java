@@ -182,6 +182,26 @@ public class CenterTest extends AppCase {
         assertEquals(name, host.text("name"));
     }
 
+    @Test
+    public void submittingTheAvatarDialogWithoutChoicesKeepsTheAvatar() {
+        BackendState.User user = login(newPhone());
+        myTab();
+        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
+        backend.route("thirdserver/base/avatar/userInfo", r -> new BackendServer.Raw(503, "application/json", down));
+        try {
+            host.click("message");
+            host.idleNetwork();
+        } finally {
+            CenterApi.register(backend, backend.getState());
+        }
+        host.click("image_R");
+        host.click("submit");
+        host.idleNetwork();
+        assertTrue(on(MyInformationActivity.class));
+        assertEquals(null, host.dialog());
+        assertEquals("", user.avatarUrl);
+    }
+
     private String lastLog(String part) {
         String last = "";
         for (String line : backend.log()) {

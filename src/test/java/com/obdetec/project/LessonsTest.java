@@ -1,6 +1,7 @@
 package com.obdetec.project;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,10 @@ import com.obdetec.project.Beans.FinishPackageListBean;
 import com.obdetec.project.Contants.Contants;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 
 import java.nio.charset.StandardCharsets;
 
@@ -263,6 +268,27 @@ public class LessonsTest extends LessonCase {
         assertEquals("1111", host.top().getIntent().getStringExtra("courseId"));
     }
 
+    @Test
+    public void aStaleLessonRowDoesNothingWhileTheUnitsReload() {
+        login();
+        page(2);
+        tap(2, "look_more", 1);
+        View row = host.find("submit");
+        host.click("submit");
+        assertTrue(on(LessionDetailActivity.class));
+        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
+        backend.route("aienglishprod/app/course/package/getUnitList", r -> new BackendServer.Raw(503, "application/json", down));
+        try {
+            back();
+            assertTrue(on(UnitActivity.class));
+            row.performClick();
+            host.settle();
+            assertTrue(on(UnitActivity.class));
+        } finally {
+            LessonApi.register(backend, backend.getState());
+        }
+    }
+
     /** Fills the child information form, the English name from ChoiceNameActivity, and saves it. */
     private void fillInformation() {
         host.type("name", "李小红");
@@ -323,7 +349,7 @@ public class LessonsTest extends LessonCase {
     }
 
     @Test
-    public void levelTestAfterTheInformationAndItsDialogs() {
+    public void levelTestAfterTheInformationAndItsDialogs() throws Exception {
         login();
         page(2);
         tap(2, "starttest_L", 0);
@@ -332,6 +358,9 @@ public class LessonsTest extends LessonCase {
         assertTrue(host.where(), on(MainActivity.class));
         host.click("start");
         assertTrue(on(TestLevelActivity.class));
+        Field player = TestLevelActivity.class.getDeclaredField("player");
+        player.setAccessible(true);
+        MediaPlayer sample = (MediaPlayer) player.get(host.top());
         host.click("voiceimage");
         assertEquals(View.GONE, host.top().findViewById(R.id.finger_image).getVisibility());
         host.click("novoice");
@@ -344,6 +373,7 @@ public class LessonsTest extends LessonCase {
         assertNotNull(host.dialog());
         host.click("submit");
         assertTrue(host.where(), on(MainActivity.class));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sample).getState());
 
         tap(2, "starttest_L", 0);
         host.click("start");
