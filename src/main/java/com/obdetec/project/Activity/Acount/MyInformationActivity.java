@@ -126,7 +126,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(MessageEvent event) {
         // A non-empty message is taken as the new avatar URL. It hides the upload spinner, updates
-        // the session and saves the change.
+        // the session and saves the change. An empty one tells of a failed upload.
         if (event != null) {
             if (!TextUtils.isEmpty(event.getMessage()))//判断中间是否包含元素
             {
@@ -139,6 +139,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
                     SaveData(map);
                 }
+            } else {
+                loading_R.setVisibility(View.GONE);
+                Tools.ShowToast(this, "上传失败");
             }
         }
     }
@@ -490,7 +493,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                         photoPath = Tools.uri.getEncodedPath();
                     }
                     Glide.with(this).load(photoPath).centerCrop().into(userimage);
-                    // The spinner stays visible until a MessageEvent carrying a URL reaches
+                    // The spinner stays visible until the upload's MessageEvent reaches
                     // onMoonEvent, or until the UplodImage request fails; either hides it.
                     loading_R.setVisibility(View.VISIBLE);
                     NetWorkUtil.UplodImage(this, this);
