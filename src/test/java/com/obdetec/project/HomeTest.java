@@ -496,4 +496,21 @@ public class HomeTest extends AppCase {
         host.tapPush(push);
         assertTrue(on(EnterInformationActivity.class));
     }
+
+    @Test
+    public void aPushOfNoKnownTypeOpensTheHomeTab() {
+        loginHome(newPhone());
+        Map<String, String> other = new HashMap<>();
+        other.put("extra", "push_other");
+        host.tapPush(other);
+        assertTrue(on(MainActivity.class));
+        assertEquals(1, host.activities().size());
+        Map<String, String> free = new HashMap<>();
+        free.put("extra", "push_free_course");
+        host.tapPush(free);
+        assertTrue(on(EnterInformationActivity.class));
+        host.tapPush(other);
+        assertTrue(on(MainActivity.class));
+        assertEquals(MainFragment.class, shownTab());
+    }
 }

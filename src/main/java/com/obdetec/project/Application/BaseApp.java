@@ -126,7 +126,9 @@ public class BaseApp extends Application {
                 // The checks are independent ifs, not else-ifs; a later match replaces intent and
                 // JUMPtype. JUMPtype is static and set before startActivity so MainActivity can
                 // read it: 4 for course pushes, 3 for "push_hour", 5 for notify pushes, 6 for
-                // "push_report".
+                // "push_report". An extra that matches none of them opens MainActivity with no jump.
+                intent = new Intent(context, MainActivity.class);
+                MainActivity.JUMPtype = 0;
                 if (uMessage.extra.get("extra").equals("push_12_09_course")) {
                     intent = new Intent(context, MainActivity.class);
                     MainActivity.JUMPtype = 4;
