@@ -168,9 +168,16 @@ public final class UserCenterApi {
         return Reply.ok("保存成功", profile(user));
     }
 
-    /** POST {userId, password (MD5 hex), token}: sets the signed-in user's password. */
+    /**
+     * POST {userId, oldPassword, password (MD5 hex), token}: sets the signed-in user's password; an
+     * old password sent for a user who has one must match it.
+     */
     Reply updatePassword(Request req) {
         BackendState.User user = req.requireUser();
+        String oldPassword = req.param("oldPassword", "").trim();
+        if (user.hasPassword() && !oldPassword.isEmpty() && !user.password.equalsIgnoreCase(oldPassword)) {
+            return Reply.fail("403", "原密码错误");
+        }
         user.password = req.requireParam("password").toLowerCase();
         return Reply.ok("密码设置成功", null);
     }

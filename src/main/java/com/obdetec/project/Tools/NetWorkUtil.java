@@ -164,6 +164,7 @@ public class NetWorkUtil {
         // userId and token both come from the stored session, so the user must be logged in. The
         // session fields are dereferenced without a null check.
         requestData.put("userId", user.userid);
+        requestData.put("oldPassword", oldPassword);
         requestData.put("password", password);
         requestData.put("token", user.token);
 
