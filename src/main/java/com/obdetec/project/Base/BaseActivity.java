@@ -67,6 +67,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(getLayoutId() > 0 ? getLayoutId() : getBindLayoutId());
+        tv_toolbar_title = (TextView) findViewById(R.id.title);
         // Set after setContentView and before initEventAndData; getAntContext returns null until
         // then.
         mContext = getApplicationContext();
