@@ -42,10 +42,15 @@ public class BaseApp extends Application {
     private Application zegoApplication;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         zegoApplication = this;
-        MultiDex.install(this);
         x.Ext.init(this);
         x.Ext.setDebug(true);
         // Pre-init runs before initX5Environment below, and only while the core is not yet
