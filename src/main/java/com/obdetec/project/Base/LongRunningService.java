@@ -22,8 +22,8 @@ import java.util.TimerTask;
 public class LongRunningService extends Service {
     private TimerTask mTask;
     private Timer mTimer;
-    private int time = 0;
-    private int Alltime = 0;
+    private volatile int time = 0;
+    private volatile int Alltime = 0;
     private TimeBean timeBean;
 
     @Override
@@ -157,6 +157,12 @@ public class LongRunningService extends Service {
 
     public void StartTime() {
         LoginTimeAccount();
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelTimeAccount();
+        super.onDestroy();
     }
 
     @Override
