@@ -33,9 +33,8 @@ public class Order_Adapter extends BaseQuickAdapter<OrderBean.DataBean.ListBean,
         TextView time=helper.getView(R.id.time);
         TextView time1=helper.getView(R.id.time1);
         time1.setVisibility(View.GONE);
-        // Only pay statuses 10 and 100 set the time text. Other values keep the text from an
-        // earlier bind.
-        if (item.getPayStatus()==10){
+        // Every order shows its order time; pay status 100 also shows the pay time.
+        if (item.getPayStatus()!=100){
             time.setText("订单时间："+item.getTradeTimeStr());
         }
         if (item.getPayStatus()==100){
