@@ -77,9 +77,8 @@ public class Lession22List_Adapter extends BaseQuickAdapter<MorefinishLessionBea
         TextView ing_text = helper.getView(R.id.ing_text);
         ImageView review_image = helper.getView(R.id.review_image);
         ImageView action_image = helper.getView(R.id.action_image);
-        // Preview uses status 1 for in progress and shows success for any other value. The other
-        // three stages show success only for status 2.
-        if(item.getPreviewStatus()==1){
+        // Each stage shows success only for status 2 (done); any other value shows in progress.
+        if(item.getPreviewStatus()!=2){
             Glide.with(mContext).load(R.mipmap.doing_icon).centerCrop()
                     .into(priview_image);
         }else {

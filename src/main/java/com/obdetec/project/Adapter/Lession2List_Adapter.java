@@ -76,9 +76,8 @@ public class Lession2List_Adapter extends BaseQuickAdapter<FinishPackageListBean
         TextView ing_text = helper.getView(R.id.ing_text);
         ImageView review_image = helper.getView(R.id.review_image);
         ImageView action_image = helper.getView(R.id.action_image);
-        // Preview uses 1 for "not done". The other three steps below use 2 for "done", and every
-        // other value shows the in-progress icon.
-        if (item.getPreviewStatus() == 1) {
+        // Each step shows the done icon only for 2; every other value shows the in-progress icon.
+        if (item.getPreviewStatus() != 2) {
             //未预习
             Glide.with(mContext).load(R.mipmap.doing_icon).centerCrop().into(priview_image);
         } else {
