@@ -127,6 +127,12 @@ public class Animal {
                     imageView1.setEnabled(true);
                     Glide.with(mContext).load(R.drawable.liwuhekai_119).centerCrop().into(imageView1);
                 }
+                player[0].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
 
             }
         });
