@@ -7,6 +7,7 @@ import android.util.Log;
 import android.webkit.WebSettings;
 
 import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonParseException;
 import com.obdetec.project.Activity.Login.LoginActivity;
 import com.obdetec.project.Listiner.RetrofitListener;
 import com.obdetec.project.Tools.Tools;
@@ -70,10 +71,8 @@ public class Controller2 {
 			public void onSuccess(String result) {
 				Log.e("cdj", "=====" + path + "====" + result);
 				try {
-					// The bean is parsed before the code is read. A reply Gson cannot map throws
-					// here and is swallowed below, and the listener then gets neither onSuccess
-					// nor onError, only closeRefresh from onFinished. The same happens when the
-					// reply has no "code" field, because getString throws.
+					// The bean is parsed before the code is read. A reply Gson cannot map, or one
+					// with no "code" field (getString throws), goes to the listener's onError.
 					T data = GsonUtil.getGson().fromJson(result, dataBean);
 					JSONObject json = new JSONObject(result);
 					String code = json.getString("code");
@@ -104,6 +103,11 @@ public class Controller2 {
 						}
 					}
 
+				} catch (JSONException | JsonParseException e) {
+					e.printStackTrace();
+					if (listener != null) {
+						listener.onError("服务器出错");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -218,6 +222,11 @@ public class Controller2 {
 						}
 					}
 
+				} catch (JSONException | JsonParseException e) {
+					e.printStackTrace();
+					if (listener != null) {
+						listener.onError("服务器出错");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -316,6 +325,11 @@ public class Controller2 {
 						}
 					}
 
+				} catch (JSONException | JsonParseException e) {
+					e.printStackTrace();
+					if (listener != null) {
+						listener.onError("服务器出错");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -410,6 +424,11 @@ public class Controller2 {
 						}
 					}
 
+				} catch (JSONException | JsonParseException e) {
+					e.printStackTrace();
+					if (listener != null) {
+						listener.onError("服务器出错");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -505,6 +524,11 @@ public class Controller2 {
 						}
 					}
 
+				} catch (JSONException | JsonParseException e) {
+					e.printStackTrace();
+					if (listener != null) {
+						listener.onError("服务器出错");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -596,6 +620,11 @@ public class Controller2 {
 						}
 					}
 
+				} catch (JSONException | JsonParseException e) {
+					e.printStackTrace();
+					if (listener != null) {
+						listener.onError("服务器出错");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -683,6 +712,11 @@ public class Controller2 {
 						}
 					}
 
+				} catch (JSONException | JsonParseException e) {
+					e.printStackTrace();
+					if (listener != null) {
+						listener.onError("服务器出错");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -763,11 +797,16 @@ public class Controller2 {
 				Log.e("cdj", "=====" + path + "====" + result);
 				try {
 					// These verbs skip the "code" check, so a "701" reply reaches onSuccess as
-					// ordinary data and never triggers the logout or touches NetFlag. Only a Gson
-					// failure stops delivery.
+					// ordinary data and never triggers the logout or touches NetFlag. A Gson failure
+					// goes to onError.
 					T data = GsonUtil.getGson().fromJson(result, dataBean);
 					if (listener != null) {
 						listener.onSuccess(data);
+					}
+				} catch (JsonParseException e) {
+					e.printStackTrace();
+					if (listener != null) {
+						listener.onError("服务器出错");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -847,6 +886,11 @@ public class Controller2 {
 					if (listener != null) {
 						listener.onSuccess(data);
 					}
+				} catch (JsonParseException e) {
+					e.printStackTrace();
+					if (listener != null) {
+						listener.onError("服务器出错");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -917,6 +961,11 @@ public class Controller2 {
 					T data = GsonUtil.getGson().fromJson(result, dataBean);
 					if (listener != null) {
 						listener.onSuccess(data);
+					}
+				} catch (JsonParseException e) {
+					e.printStackTrace();
+					if (listener != null) {
+						listener.onError("服务器出错");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -996,6 +1045,11 @@ public class Controller2 {
 					T data = GsonUtil.getGson().fromJson(result, dataBean);
 					if (listener != null) {
 						listener.onSuccess(data);
+					}
+				} catch (JsonParseException e) {
+					e.printStackTrace();
+					if (listener != null) {
+						listener.onError("服务器出错");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
