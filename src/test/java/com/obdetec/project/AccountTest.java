@@ -25,11 +25,8 @@ import com.obdetec.project.Activity.Setting.SettingUpdatePasswordActivity;
 import com.obdetec.project.Activity.WebviewActivity;
 import com.obdetec.project.Base.LongRunningService;
 import com.obdetec.project.Base.UserSession;
-import com.obdetec.project.Beans.UpdatePasswordBean;
 import com.obdetec.project.Contants.Contants;
-import com.obdetec.project.Listiner.RetrofitListener;
 import com.obdetec.project.Tools.HttpUtils;
-import com.obdetec.project.Tools.NetWorkUtil;
 import com.obdetec.project.Utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -334,35 +331,17 @@ public class AccountTest extends AppCase {
         host.click("account_manager");
         assertTrue(on(SettingUpdatePasswordActivity.class));
         assertEquals("修改登录密码", host.text("title"));
-    }
-
-    @Test
-    public void aPasswordChangeWithAWrongOldPasswordIsRefused() {
-        BackendState.User user = login(newPhone());
-        synchronized (backend.getState()) {
-            user.password = HttpUtils.MD5("abc123").toLowerCase();
-        }
-        UpdatePasswordBean[] reply = new UpdatePasswordBean[1];
-        RetrofitListener<UpdatePasswordBean> listener = new RetrofitListener<UpdatePasswordBean>() {
-            public void onSuccess(UpdatePasswordBean data) {
-                reply[0] = data;
-            }
-
-            public void onError(String error) {
-            }
-
-            public void closeRefresh() {
-            }
-        };
-        NetWorkUtil.UpdataPassword(host.top(), HttpUtils.MD5("abc124"), HttpUtils.MD5("xyz789"), listener);
-        assertTrue(host.waitFor(() -> reply[0] != null, 5000));
-        assertFalse(reply[0].isSuccess());
-        assertEquals(HttpUtils.MD5("abc123").toLowerCase(), user.password);
-        reply[0] = null;
-        NetWorkUtil.UpdataPassword(host.top(), HttpUtils.MD5("abc123"), HttpUtils.MD5("xyz789"), listener);
-        assertTrue(host.waitFor(() -> reply[0] != null, 5000));
-        assertTrue(reply[0].isSuccess());
-        assertEquals(HttpUtils.MD5("xyz789").toLowerCase(), user.password);
+        host.type("login_oldpassword_edittext", "xyz788");
+        host.type("login_password_edittext", "abc456");
+        host.type("login_repassword_edittext", "abc456");
+        host.click("next");
+        host.idleNetwork();
+        assertEquals("原密码错误", host.toast());
+        assertEquals(HttpUtils.MD5("xyz789").toLowerCase(), backend.getState().userByAccount(phone).password);
+        host.type("login_oldpassword_edittext", "xyz789");
+        host.click("next");
+        assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
+        assertEquals(HttpUtils.MD5("abc456").toLowerCase(), backend.getState().userByAccount(phone).password);
     }
 
     @Test

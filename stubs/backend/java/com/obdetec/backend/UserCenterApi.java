@@ -169,13 +169,13 @@ public final class UserCenterApi {
     }
 
     /**
-     * POST {userId, oldPassword, password (MD5 hex), token}: sets the signed-in user's password; an
-     * old password sent for a user who has one must match it.
+     * POST {userId, oldPassword, password (MD5 hex), token}: sets the signed-in user's password; a
+     * user who has one must send it as oldPassword.
      */
     Reply updatePassword(Request req) {
         BackendState.User user = req.requireUser();
         String oldPassword = req.param("oldPassword", "").trim();
-        if (user.hasPassword() && !oldPassword.isEmpty() && !user.password.equalsIgnoreCase(oldPassword)) {
+        if (user.hasPassword() && !user.password.equalsIgnoreCase(oldPassword)) {
             return Reply.fail("403", "原密码错误");
         }
         user.password = req.requireParam("password").toLowerCase();

@@ -28,7 +28,7 @@ import com.obdetec.project.Utils.SharedPreferencesUtil;
  * 作用：设置里修改登录密码（已设置过密码的账号）
  */
 public class SettingUpdatePasswordActivity extends BaseActivity implements View.OnClickListener, RetrofitListener {
-    private EditText login_password_edittext, login_repassword_edittext;
+    private EditText login_oldpassword_edittext, login_password_edittext, login_repassword_edittext;
     private ImageView passwordimage, repasswordimage;
     private TextView reason, next;
 
@@ -56,6 +56,8 @@ public class SettingUpdatePasswordActivity extends BaseActivity implements View.
         reason = (TextView) findViewById(R.id.reason);
         next = (TextView) findViewById(R.id.next);
         next.setOnClickListener(this);
+        login_oldpassword_edittext = (EditText) findViewById(R.id.login_oldpassword_edittext);
+        login_oldpassword_edittext.setVisibility(View.VISIBLE);
         login_password_edittext = (EditText) findViewById(R.id.login_password_edittext);
         login_repassword_edittext = (EditText) findViewById(R.id.login_repassword_edittext);
         TextWatcher watcher = new TextWatcher() {
@@ -71,11 +73,12 @@ public class SettingUpdatePasswordActivity extends BaseActivity implements View.
 
             @Override
             public void afterTextChanged(Editable s) {
-                boolean enable = Checkpassword(login_password_edittext) && Checkpassword(login_repassword_edittext);
+                boolean enable = login_oldpassword_edittext.length() > 0 && Checkpassword(login_password_edittext) && Checkpassword(login_repassword_edittext);
                 next.setEnabled(enable);
                 next.setBackground(getResources().getDrawable(enable ? R.drawable.background_appcolorcircular20dp : R.drawable.background_circular20dp));
             }
         };
+        login_oldpassword_edittext.addTextChangedListener(watcher);
         login_password_edittext.addTextChangedListener(watcher);
         login_repassword_edittext.addTextChangedListener(watcher);
     }
@@ -108,7 +111,7 @@ public class SettingUpdatePasswordActivity extends BaseActivity implements View.
             case R.id.next:
                 if (login_password_edittext.getText().toString().equals(login_repassword_edittext.getText().toString())) {
                     reason.setVisibility(View.INVISIBLE);
-                    NetWorkUtil.UpdataPassword(this, "", HttpUtils.MD5(login_password_edittext.getText().toString()), this);
+                    NetWorkUtil.UpdataPassword(this, HttpUtils.MD5(login_oldpassword_edittext.getText().toString()), HttpUtils.MD5(login_password_edittext.getText().toString()), this);
                 } else {
                     reason.setVisibility(View.VISIBLE);
                     reason.setText("密码和确认密码不一致！");
