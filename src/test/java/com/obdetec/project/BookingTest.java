@@ -112,7 +112,7 @@ public class BookingTest extends LessonCase {
         assertTrue(LessonState.timeStr(m).endsWith(slot.substring(0, 5) + "-" + slot.substring(6)));
         host.click("goback");
         assertTrue(on(MainActivity.class));
-        assertTrue(host.waitFor(() -> "去上课".equals(text(0, "chakan")), 5000));
+        assertTrue(host.waitFor(() -> shown(0, "chakan") && "去上课".equals(text(0, "chakan")), 5000));
     }
 
     @Test
