@@ -72,6 +72,7 @@ public class AccountTest extends AppCase {
         host.click("submit");
         assertTrue(reach(MainActivity.class));
         assertEquals("wx-" + code, backend.getState().userByAccount(phone).openId);
+        host.idleNetwork();
 
         SharedPreferencesUtil.putString(host.top(), "save_token", "");
         host.restart();

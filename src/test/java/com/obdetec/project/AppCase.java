@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -135,6 +136,12 @@ public abstract class AppCase {
             }
         });
         return granted[0];
+    }
+
+    /** Makes the backend stand-in answer the endpoint with a 503 until its area registers its routes again. */
+    protected void down(String path) {
+        byte[] body = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
+        backend.route(path, r -> new BackendServer.Raw(503, "application/json", body));
     }
 
     /** Waits for the network until the screen on top is the given one. */

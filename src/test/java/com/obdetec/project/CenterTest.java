@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obdetec.backend.BackendServer;
 import com.obdetec.backend.BackendState;
 import com.obdetec.backend.CenterApi;
 import com.obdetec.backend.LessonState;
@@ -39,7 +38,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -186,8 +184,7 @@ public class CenterTest extends AppCase {
     public void submittingTheAvatarDialogWithoutChoicesKeepsTheAvatar() {
         BackendState.User user = login(newPhone());
         myTab();
-        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
-        backend.route("thirdserver/base/avatar/userInfo", r -> new BackendServer.Raw(503, "application/json", down));
+        down("thirdserver/base/avatar/userInfo");
         try {
             host.click("message");
             host.idleNetwork();
@@ -356,8 +353,7 @@ public class CenterTest extends AppCase {
         View report = host.find("chakan");
         host.click("chakan");
         assertTrue(on(WebviewActivity.class));
-        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
-        backend.route("aienglishprod/app/course/listCourseForAssessment", r -> new BackendServer.Raw(503, "application/json", down));
+        down("aienglishprod/app/course/listCourseForAssessment");
         try {
             host.back();
             host.idleNetwork();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.obdetec.backend.BackendState;
-import com.obdetec.backend.BackendServer;
 import com.obdetec.backend.HomeApi;
 import com.obdetec.backend.LessonState;
 import com.obdetec.project.Activity.EnterInformationActivity;
@@ -32,7 +31,6 @@ import com.xw.banner.Banner;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -229,8 +227,7 @@ public class HomeTest extends AppCase {
         backHome();
 
         int before = asked("segments");
-        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
-        backend.route("aienglishprod/app/index/config/segments", r -> new BackendServer.Raw(503, "application/json", down));
+        down("aienglishprod/app/index/config/segments");
         try {
             host.restart();
             host.advance(3000);

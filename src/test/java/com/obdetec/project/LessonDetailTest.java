@@ -2,7 +2,6 @@ package com.obdetec.project;
 
 import android.view.View;
 
-import com.obdetec.backend.BackendServer;
 import com.obdetec.backend.BackendState;
 import com.obdetec.backend.LessonApi;
 import com.obdetec.backend.LessonState;
@@ -16,7 +15,6 @@ import com.obdetec.project.Activity.WebviewActivity;
 
 import org.junit.Test;
 
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,8 +133,7 @@ public class LessonDetailTest extends LessonCase {
         login();
         page(2);
         tap(2, "look_more", 1);
-        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
-        backend.route("aienglishprod/app/course/getCourseDetail", r -> new BackendServer.Raw(503, "application/json", down));
+        down("aienglishprod/app/course/getCourseDetail");
         try {
             host.click("submit");
             host.idleNetwork();

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.obdetec.backend.BackendServer;
 import com.obdetec.backend.BackendState;
 import com.obdetec.backend.LessonApi;
 import com.obdetec.backend.LessonState;
@@ -33,9 +32,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -216,9 +212,8 @@ public class LessonsTest extends LessonCase {
         View unlock = on(2, "lock", 0);
         tap(0, "chakan", 0);
         assertTrue(on(BookLessionActivity.class));
-        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
         for (String path : new String[] {"course/getUnfinishedCourse", "course/getFinishedList", "course/package/listPackage"}) {
-            backend.route("aienglishprod/app/" + path, r -> new BackendServer.Raw(503, "application/json", down));
+            down("aienglishprod/app/" + path);
         }
         try {
             back();
@@ -276,8 +271,7 @@ public class LessonsTest extends LessonCase {
         View row = host.find("submit");
         host.click("submit");
         assertTrue(on(LessionDetailActivity.class));
-        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
-        backend.route("aienglishprod/app/course/package/getUnitList", r -> new BackendServer.Raw(503, "application/json", down));
+        down("aienglishprod/app/course/package/getUnitList");
         try {
             back();
             assertTrue(on(UnitActivity.class));

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.obdetec.backend.BackendServer;
 import com.obdetec.backend.BackendState;
 import com.obdetec.backend.LessonState;
 import com.obdetec.backend.OrderApi;
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -351,9 +349,7 @@ public class OrdersTest extends AppCase {
         View all = tab(0).getView();
         SmartRefreshLayout refresh = all.findViewById(R.id.refreshlayout);
         View pay = ((RecyclerView) tab(1).getView().findViewById(R.id.recycleview)).getLayoutManager().findViewByPosition(0).findViewById(R.id.pay);
-        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
-        BackendServer.Handler failing = r -> new BackendServer.Raw(503, "application/json", down);
-        backend.route("aienglishprod/order/person/query", failing);
+        down("aienglishprod/order/person/query");
         try {
             loadMore(refresh);
             assertEquals(RefreshState.None, refresh.getState());
@@ -361,7 +357,7 @@ public class OrdersTest extends AppCase {
             loadMore(refresh);
             assertEquals(12, rows(all.findViewById(R.id.recycleview)));
 
-            backend.route("aienglishprod/order/person/query", failing);
+            down("aienglishprod/order/person/query");
             host.top().startActivity(new Intent(host.top(), WebviewActivity.class)
                     .putExtra("url", Contants.Deatil129URL).putExtra("title", ""));
             host.settle();

@@ -3,7 +3,6 @@ package com.obdetec.project;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.obdetec.backend.BackendServer;
 import com.obdetec.backend.UserCenterApi;
 import com.obdetec.project.Activity.Login.CodeLoginActivity;
 import com.obdetec.project.Activity.Login.LoginActivity;
@@ -16,7 +15,6 @@ import com.obdetec.project.Utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,8 +103,7 @@ public class StartLoginTest extends AppCase {
         assertTrue(host.toast().startsWith("验证码发送过于频繁"));
         assertTrue(host.find("time").isEnabled());
 
-        byte[] down = "{\"code\":\"503\",\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
-        backend.route("usercenter/oauth/getCode", r -> new BackendServer.Raw(503, "application/json", down));
+        down("usercenter/oauth/getCode");
         try {
             host.click("time");
             host.idleNetwork();
