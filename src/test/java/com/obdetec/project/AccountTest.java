@@ -103,8 +103,8 @@ public class AccountTest extends AppCase {
         assertTrue(reach(BindActivity.class));
     }
 
-    @Test
-    public void createPasswordFromPasswordModeThenLogInWithIt() {
+    /** A registered phone without a password, from password mode to the code screen that creates one. */
+    private String toCreatePasswordCode() {
         String phone = newPhone();
         backend.getState().addUser(phone);
         toLogin();
@@ -115,6 +115,12 @@ public class AccountTest extends AppCase {
         assertEquals(phone, host.text("phone"));
         host.click("two");
         assertTrue(reach(CodePasswordLoginActivity.class));
+        return phone;
+    }
+
+    @Test
+    public void createPasswordFromPasswordModeThenLogInWithIt() {
+        String phone = toCreatePasswordCode();
         host.type("verify_code_view", smsTo(phone));
         assertTrue(reach(CreatPasswordActivity.class));
 
@@ -142,15 +148,7 @@ public class AccountTest extends AppCase {
 
     @Test
     public void aRefusedResendOnTheCreatePasswordCodeLeavesResendOpen() {
-        String phone = newPhone();
-        backend.getState().addUser(phone);
-        toLogin();
-        host.click("change_text");
-        host.click("login_checkimage");
-        host.type("login_phone_edittext", phone);
-        assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
-        host.click("two");
-        assertTrue(reach(CodePasswordLoginActivity.class));
+        toCreatePasswordCode();
         host.advance(61000);
         assertTrue(host.find("time").isEnabled());
         host.click("time");
