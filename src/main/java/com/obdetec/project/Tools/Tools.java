@@ -1331,12 +1331,8 @@ public class Tools {
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             context.startActivity(intent);
         } else {
-            File installFile = apkFile;
-            if (!hasSameSignature(context, installFile)) {
-                return;
-            }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.fromFile(installFile),
+            intent.setDataAndType(Uri.fromFile(apkFile),
                     "application/vnd.android.package-archive");
             context.startActivity(intent);
         }
