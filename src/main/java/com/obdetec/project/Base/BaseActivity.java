@@ -62,7 +62,7 @@ public abstract class BaseActivity extends FragmentActivity {
         PushAgent.getInstance(this).onAppStart();
         String name = this.getLocalClassName();
         Log.e("dzq", "pagename = "+name);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setStatusBar(R.color.gray);
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
         // This call replaces the flags set above, so on API 23+ LAYOUT_STABLE is dropped when
         // useStatusBarColor is true.
-        if (Build.VERSION.SDK_INT >= 23 && useStatusBarColor) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && useStatusBarColor) {
             getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR |  View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
