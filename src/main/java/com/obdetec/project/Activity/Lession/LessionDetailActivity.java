@@ -271,19 +271,19 @@ public class LessionDetailActivity extends BaseActivity implements View.OnClickL
     };
 
     /**
-     * -1 is Activity.RESULT_OK. onActivityResult runs before onResume, so a makeId returned from
+     * onActivityResult runs before onResume, so a makeId returned from
      * booking is already in place when onResume refetches the detail.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == -1) {
+        if (requestCode == 1000 && resultCode == RESULT_OK) {
             userSession = (UserSession) SharedPreferencesUtil.getBean(LessionDetailActivity.this, "user");
             if (!"0".equals(userSession.basicEnglish)) {
                 Tools.TestshowDialog(this);
             }
         }
-        if (requestCode == 3000 && resultCode == -1) {
+        if (requestCode == 3000 && resultCode == RESULT_OK) {
             // This replaces makeId with the booked id. A result without the extra sets it to "",
             // not "0".
             makeId = data.getExtras().getString("UpdataMakeid", "");
@@ -484,7 +484,7 @@ public class LessionDetailActivity extends BaseActivity implements View.OnClickL
         if (model instanceof LockPackageInforBean) {// 课包解锁 结果
             lockPackageInforBean = (LockPackageInforBean) model;
             if (lockPackageInforBean.isSuccess()) {//课包解锁成功
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }
