@@ -41,7 +41,7 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener, 
 
     private UnitListBean unitListBean;
     private ArrayList<UnitListBean.DataBean> mList = new ArrayList<>();
-    private ArrayList<UnitLessionListBean.DataBean> mList1 = new ArrayList<>();
+    private ArrayList<UnitLessionListBean.DataBean> lessionList = new ArrayList<>();
     private Unit_Adapter unit_adapter;
     private Lession_Adapter lession_adapter;
     private UnitLessionListBean unitLessionListBean;
@@ -108,7 +108,7 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener, 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(12));
         lession_adapter = new Lession_Adapter();
-        lession_adapter.setNewData(mList1);
+        lession_adapter.setNewData(lessionList);
         recyclerView.setAdapter(lession_adapter);
         lession_adapter.setOnItemChildClickListener(this);
 
@@ -128,7 +128,7 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener, 
     private void GetData() {
         // Both lists are emptied first, because the unit reply appends rather than replaces.
         // Without this, every resume would duplicate entries.
-        mList1.clear();
+        lessionList.clear();
         mList.clear();
         // The adapters hold these lists, so they drop the old rows at once.
         unit_adapter.notifyDataSetChanged();
@@ -166,8 +166,8 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.submit:
                 Tools.Point(this, "Look_Lession");
                 intent = new Intent(UnitActivity.this, LessionDetailActivity.class);
-                // Here position indexes mList1, because submit belongs to the lesson adapter.
-                intent.putExtra("courseId", mList1.get(position).getId() + "");
+                // Here position indexes lessionList, because submit belongs to the lesson adapter.
+                intent.putExtra("courseId", lessionList.get(position).getId() + "");
                 intent.putExtra("makeId", "0");
                 // A RESULT_OK coming back for request 2000 closes this screen (see
                 // onActivityResult).
@@ -203,13 +203,13 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener, 
         if (object instanceof UnitLessionListBean) {
             // A lesson reply replaces the current lessons, so switching units never mixes two
             // units' lessons.
-            mList1.clear();
+            lessionList.clear();
             unitLessionListBean = (UnitLessionListBean) object;
-            mList1.addAll(unitLessionListBean.getData());
-            lession_adapter.setNewData(mList1);
+            lessionList.addAll(unitLessionListBean.getData());
+            lession_adapter.setNewData(lessionList);
             // The unit list stays visible here, so another unit can still be picked while this one
             // shows the placeholder.
-            if (mList1.size() == 0) {
+            if (lessionList.size() == 0) {
                 null_R.setVisibility(View.VISIBLE);
                 recycle_nest.setVisibility(View.GONE);
             } else {
