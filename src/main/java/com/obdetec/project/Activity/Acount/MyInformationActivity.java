@@ -240,8 +240,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         // A one-element array lets the anonymous listeners below change the label text, because
         // captured locals must be final; it starts empty and holds the text shown after
         // confirming.
-        final String[] stute = {""};
-        final String[] stute1 = {""};
+        final String[] chosenText = {""};
+        final String[] chosenId = {""};
         View view = LayoutInflater.from(this).inflate(R.layout.choicesexdialog, null, false);
         final Dialog myDialog = new Dialog(this, R.style.DialogTheme);
         myDialog.setContentView(view);
@@ -255,14 +255,14 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
         pickerscrlllview = (PickerScrollView) view.findViewById(R.id.pickerscrlllview);
 
-        // With an empty list the picker gets no data and stute[0] stays empty.
+        // With an empty list the picker gets no data and chosenText[0] stays empty.
         if (list.size() > 0) {
 
             // An empty label means no sex is stored, so the first entry becomes the default. The
             // chosen id follows every scroll; only the sure button puts it into userSession.
             if (TextUtils.isEmpty(sex.getText().toString())) {
-                stute[0] = list.get(0).getShowConetnt();
-                stute1[0] = list.get(0).getShowId();
+                chosenText[0] = list.get(0).getShowConetnt();
+                chosenId[0] = list.get(0).getShowId();
                 pickerscrlllview.setData(list);
                 pickerscrlllview.setSelected(0);
             } else {
@@ -270,12 +270,12 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 int index = 0;
 
                 // This looks up the stored id to preselect it. If no id matches, index stays 0 and
-                // stute[0] stays empty, so confirming without scrolling writes an empty label.
+                // chosenText[0] stays empty, so confirming without scrolling writes an empty label.
                 for (int i = 0; i < list.size(); i++) {
 
                     if (list.get(i).getShowId().equals(userSession.sex)) {
-                        stute[0] = list.get(i).getShowConetnt();
-                        stute1[0] = list.get(i).getShowId();
+                        chosenText[0] = list.get(i).getShowConetnt();
+                        chosenId[0] = list.get(i).getShowId();
                         index = i;
                     }
                 }
@@ -290,8 +290,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSelect(Pickers pickers) {
                 System.out.println("选择：" + pickers.getShowId() + "--银行：" + pickers.getShowConetnt());
-                stute[0] = pickers.getShowConetnt();
-                stute1[0] = pickers.getShowId();
+                chosenText[0] = pickers.getShowConetnt();
+                chosenId[0] = pickers.getShowId();
             }
         });
 
@@ -308,9 +308,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             public void onClick(View view) {
 
                 myDialog.dismiss();
-                sextextView.setText(stute[0]);
+                sextextView.setText(chosenText[0]);
 
-                userSession.sex = stute1[0];
+                userSession.sex = chosenId[0];
                 Map<String, String> map = new HashMap<>();
                 map.put("sex", userSession.sex);
 
@@ -323,9 +323,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
     //选择年龄
     private void ChoiceAge(TextView textView, List<Pickers> list) {
-        final String[] stute = {""};
-        final String[] stute1 = new String[1];
-        stute1[0] = "";
+        final String[] chosenText = {""};
+        final String[] chosenId = new String[1];
+        chosenId[0] = "";
         View view = LayoutInflater.from(this).inflate(R.layout.choiceagedialog, null, false);
         final Dialog myDialog = new Dialog(this, R.style.DialogTheme);
         myDialog.setContentView(view);
@@ -344,8 +344,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
             // This mirrors ChoiceSex. An empty label takes the first age, id "3", as the default.
             if (TextUtils.isEmpty(age.getText().toString())) {
-                stute[0] = list.get(0).getShowConetnt();
-                stute1[0] = list.get(0).getShowId();
+                chosenText[0] = list.get(0).getShowConetnt();
+                chosenId[0] = list.get(0).getShowId();
                 pickerscrlllview.setData(list);
                 pickerscrlllview.setSelected(0);
             } else {
@@ -355,8 +355,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 for (int i = 0; i < list.size(); i++) {
 
                     if (list.get(i).getShowId().equals(userSession.age)) {
-                        stute[0] = list.get(i).getShowConetnt();
-                        stute1[0] = list.get(i).getShowId();
+                        chosenText[0] = list.get(i).getShowConetnt();
+                        chosenId[0] = list.get(i).getShowId();
                         index = i;
                     }
                 }
@@ -372,8 +372,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSelect(Pickers pickers) {
                 System.out.println("选择：" + pickers.getShowId() + "--" + pickers.getShowConetnt());
-                stute[0] = pickers.getShowConetnt();
-                stute1[0] = pickers.getShowId();
+                chosenText[0] = pickers.getShowConetnt();
+                chosenId[0] = pickers.getShowId();
             }
         });
 
@@ -391,9 +391,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
                 Tools.Point(MyInformationActivity.this, "Age_Submit");
                 myDialog.dismiss();
-                ages.setText(stute[0]);
+                ages.setText(chosenText[0]);
 
-                userSession.age = stute1[0];
+                userSession.age = chosenId[0];
                 Map<String, String> map = new HashMap<>();
                 map.put("age", userSession.age);
 
