@@ -324,8 +324,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
     //选择年龄
     private void ChoiceAge(TextView textView, List<Pickers> list) {
         final String[] chosenText = {""};
-        final String[] chosenId = new String[1];
-        chosenId[0] = "";
+        final String[] chosenId = {""};
         View view = LayoutInflater.from(this).inflate(R.layout.choiceagedialog, null, false);
         final Dialog myDialog = new Dialog(this, R.style.DialogTheme);
         myDialog.setContentView(view);
