@@ -488,8 +488,8 @@ public class Tools {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkCallPhonePermission = context.checkSelfPermission(Manifest.permission.CAMERA);
-                    if (checkCallPhonePermission == -1) {
+                    int cameraPermission = context.checkSelfPermission(Manifest.permission.CAMERA);
+                    if (cameraPermission == -1) {
                         //进行权限请求
                         ActivityCompat.requestPermissions(context,
                                 new String[]{Manifest.permission.CAMERA},
@@ -507,8 +507,8 @@ public class Tools {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkCallPhonePermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (checkCallPhonePermission != -1) {
+                    int storagePermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (storagePermission != -1) {
                         Tools.goPhotoAlbum(context);
                     } else {
                         //进行权限请求
