@@ -489,7 +489,7 @@ public class Tools {
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     int cameraPermission = context.checkSelfPermission(Manifest.permission.CAMERA);
-                    if (cameraPermission == -1) {
+                    if (cameraPermission == PackageManager.PERMISSION_DENIED) {
                         //进行权限请求
                         ActivityCompat.requestPermissions(context,
                                 new String[]{Manifest.permission.CAMERA},
@@ -508,7 +508,7 @@ public class Tools {
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     int storagePermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (storagePermission != -1) {
+                    if (storagePermission != PackageManager.PERMISSION_DENIED) {
                         Tools.goPhotoAlbum(context);
                     } else {
                         //进行权限请求
