@@ -1359,13 +1359,13 @@ public class Tools {
         }
     }
 
-    public static void NewVisionDialog(final Activity mContext, String installtext, final String UpdateUrl, String versionName, boolean isforcecheck) {
+    public static void NewVisionDialog(final Activity mContext, String installtext, final String UpdateUrl, String versionName, boolean cancelable) {
         final Dialog Visiondialog = new Dialog(mContext, R.style.ActionSheetDialogStyle);
         View v = LayoutInflater.from(mContext).inflate(R.layout.newvision_view, null);
         Visiondialog.setContentView(v);
         final TextView submit = (TextView) v.findViewById(R.id.submit);
         ImageView colse = (ImageView) v.findViewById(R.id.colse);
-        if (isforcecheck) {
+        if (cancelable) {
             colse.setVisibility(View.VISIBLE);
         } else {
             colse.setVisibility(View.GONE);
@@ -1411,8 +1411,8 @@ public class Tools {
         });
         Window dialogWindow = Visiondialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        Visiondialog.setCancelable(isforcecheck);
-        Visiondialog.setCanceledOnTouchOutside(isforcecheck);
+        Visiondialog.setCancelable(cancelable);
+        Visiondialog.setCanceledOnTouchOutside(cancelable);
         WindowManager.LayoutParams lp = Visiondialog.getWindow().getAttributes();
         lp.width = mContext.getWindowManager().getDefaultDisplay().getWidth();
         lp.y = 20;
