@@ -1154,8 +1154,7 @@ public class Tools {
     public static File APKfile;
 
     public static void downloadUpdateApk(final Context mContext, String url, final SeekBar mSeek, final TextView submit) {
-        String temp = Environment.getExternalStorageState();
-        if (temp.equals(Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // 获取sd权限
             Installpath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qql.apk";
             RequestParams requestParams = new RequestParams(url);
@@ -1225,8 +1224,7 @@ public class Tools {
     }
 
     public static void downloadUpdateApk1(final Context mContext, String url, final NumberProgressBar mSeek, final TextView submit) {
-        String temp = Environment.getExternalStorageState();
-        if (temp.equals(Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // 获取sd权限
             Installpath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qql.apk";
             RequestParams requestParams = new RequestParams(url);
