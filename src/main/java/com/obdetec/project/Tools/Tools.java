@@ -488,8 +488,8 @@ public class Tools {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkCallPhonePermission = context.checkSelfPermission(Manifest.permission.CAMERA);
-                    if (checkCallPhonePermission == -1) {
+                    int cameraPermission = context.checkSelfPermission(Manifest.permission.CAMERA);
+                    if (cameraPermission == PackageManager.PERMISSION_DENIED) {
                         //进行权限请求
                         ActivityCompat.requestPermissions(context,
                                 new String[]{Manifest.permission.CAMERA},
@@ -507,8 +507,8 @@ public class Tools {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkCallPhonePermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (checkCallPhonePermission != -1) {
+                    int storagePermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (storagePermission != PackageManager.PERMISSION_DENIED) {
                         Tools.goPhotoAlbum(context);
                     } else {
                         //进行权限请求
@@ -1154,8 +1154,7 @@ public class Tools {
     public static File APKfile;
 
     public static void downloadUpdateApk(final Context mContext, String url, final SeekBar mSeek, final TextView submit) {
-        String temp = Environment.getExternalStorageState();
-        if (temp.equals(Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // 获取sd权限
             Installpath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qql.apk";
             RequestParams requestParams = new RequestParams(url);
@@ -1225,8 +1224,7 @@ public class Tools {
     }
 
     public static void downloadUpdateApk1(final Context mContext, String url, final NumberProgressBar mSeek, final TextView submit) {
-        String temp = Environment.getExternalStorageState();
-        if (temp.equals(Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // 获取sd权限
             Installpath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qql.apk";
             RequestParams requestParams = new RequestParams(url);
@@ -1359,13 +1357,13 @@ public class Tools {
         }
     }
 
-    public static void NewVisionDialog(final Activity mContext, String installtext, final String UpdateUrl, String versionName, boolean isforcecheck) {
+    public static void NewVisionDialog(final Activity mContext, String installtext, final String UpdateUrl, String versionName, boolean cancelable) {
         final Dialog Visiondialog = new Dialog(mContext, R.style.ActionSheetDialogStyle);
         View v = LayoutInflater.from(mContext).inflate(R.layout.newvision_view, null);
         Visiondialog.setContentView(v);
         final TextView submit = (TextView) v.findViewById(R.id.submit);
         ImageView colse = (ImageView) v.findViewById(R.id.colse);
-        if (isforcecheck) {
+        if (cancelable) {
             colse.setVisibility(View.VISIBLE);
         } else {
             colse.setVisibility(View.GONE);
@@ -1411,8 +1409,8 @@ public class Tools {
         });
         Window dialogWindow = Visiondialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        Visiondialog.setCancelable(isforcecheck);
-        Visiondialog.setCanceledOnTouchOutside(isforcecheck);
+        Visiondialog.setCancelable(cancelable);
+        Visiondialog.setCanceledOnTouchOutside(cancelable);
         WindowManager.LayoutParams lp = Visiondialog.getWindow().getAttributes();
         lp.width = mContext.getWindowManager().getDefaultDisplay().getWidth();
         lp.y = 20;
