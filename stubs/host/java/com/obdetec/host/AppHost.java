@@ -270,8 +270,7 @@ public class AppHost {
     }
 
     public void click(String idName, int index) {
-        View v = find(idName, index);
-        v.performClick();
+        find(idName, index).performClick();
         settle();
     }
 
