@@ -396,20 +396,20 @@ public class AppHost {
 
     private boolean follow() {
         boolean changed = false;
-        ShadowApplication instrumentation = shadowOf(app);
+        ShadowApplication shadowApp = shadowOf(app);
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         ShadowActivity.IntentForResult next;
-        while ((next = instrumentation.getNextStartedActivityForResult()) != null) {
+        while ((next = shadowApp.getNextStartedActivityForResult()) != null) {
             started.add(next);
         }
-        instrumentation.clearNextStartedActivities();
+        shadowApp.clearNextStartedActivities();
         Collections.reverse(started);
         for (ShadowActivity.IntentForResult s : started) {
             open(s.intent, s.requestCode);
             changed = true;
         }
         Intent service;
-        while ((service = instrumentation.getNextStartedService()) != null) {
+        while ((service = shadowApp.getNextStartedService()) != null) {
             startService(service);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
