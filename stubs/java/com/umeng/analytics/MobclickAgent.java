@@ -1,6 +1,5 @@
-// Stand-in for the Umeng analytics SDK's com.umeng.analytics.MobclickAgent, which is not served
-// here. Umeng analytics is a cloud service that cannot be reached here, so events are only
-// written to the log.
+// Stand-in for the Umeng analytics SDK's com.umeng.analytics.MobclickAgent. Umeng analytics is a
+// cloud service that cannot be reached here, so events are only written to the log.
 package com.umeng.analytics;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for the Umeng common SDK's com.umeng.commonsdk.UMConfigure, which is not served here.
-// Umeng is an analytics and push cloud service that cannot be reached here, so this only keeps
-// the settings and logs the calls.
+// Stand-in for the Umeng common SDK's com.umeng.commonsdk.UMConfigure. Umeng is an analytics and
+// push cloud service that cannot be reached here, so this only keeps the settings and logs the
+// calls.
 package com.umeng.commonsdk;
 
 import android.content.Context;

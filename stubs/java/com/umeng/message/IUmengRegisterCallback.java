@@ -1,5 +1,5 @@
-// Stand-in for the Umeng push SDK's com.umeng.message.IUmengRegisterCallback, which is not served
-// here: the result of registering the device for push.
+// Stand-in for the Umeng push SDK's com.umeng.message.IUmengRegisterCallback: the result of
+// registering the device for push.
 package com.umeng.message;
 
 public interface IUmengRegisterCallback {

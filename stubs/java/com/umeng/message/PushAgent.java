@@ -1,7 +1,7 @@
-// Stand-in for the Umeng push SDK's com.umeng.message.PushAgent, which is not served here.
-// Umeng push is a cloud service that cannot be reached here: register() gives no device token
-// and reports onFailure. The notification click handler the app sets is kept, so a tapped
-// notification can be handed to it (getNotificationClickHandler().handleMessage(context, msg)).
+// Stand-in for the Umeng push SDK's com.umeng.message.PushAgent. Umeng push is a cloud service that
+// cannot be reached here: register() gives no device token and reports onFailure. The notification
+// click handler the app sets is kept, so a tapped notification can be handed to it
+// (getNotificationClickHandler().handleMessage(context, msg)).
 package com.umeng.message;
 
 import android.content.Context;

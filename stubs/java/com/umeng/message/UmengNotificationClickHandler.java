@@ -1,5 +1,5 @@
-// Stand-in for the Umeng push SDK's com.umeng.message.UmengNotificationClickHandler, which is not
-// served here: handles a tapped push notification by its after_open action.
+// Stand-in for the Umeng push SDK's com.umeng.message.UmengNotificationClickHandler: handles a
+// tapped push notification by its after_open action.
 package com.umeng.message;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for the Umeng push SDK's com.umeng.message.entity.UMessage, which is not served here:
-// a push message with its after_open action and its extra key/value pairs. Built empty or from
-// the message JSON ({"body":{"after_open":..,"url":..,"activity":..,"custom":..},"extra":{..}}).
+// Stand-in for the Umeng push SDK's com.umeng.message.entity.UMessage: a push message with its
+// after_open action and its extra key/value pairs. Built empty or from the message JSON
+// ({"body":{"after_open":..,"url":..,"activity":..,"custom":..},"extra":{..}}).
 package com.umeng.message.entity;
 
 import org.json.JSONObject;
