@@ -108,17 +108,17 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
         //支持缩放
         localSettings.setSupportZoom(true);
         //支持加载图片
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             localSettings.setLoadsImagesAutomatically(true);
         } else {
             localSettings.setLoadsImagesAutomatically(false);
         }
         //判断网络是否存在
         if(Apn.isNetworkAvailable(this.getApplicationContext())){
-            localSettings.setCacheMode( 2 );
+            localSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }else{
             //无网络
-            localSettings.setCacheMode(1);
+            localSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         mywebview.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, final  int newProgress) {
