@@ -3,6 +3,7 @@ package com.obdetec.project.Activity.Login;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -335,11 +336,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.passwordimage:
                 if (Passwordflag) {
-                    // 0x90 is the platform's visible-password text variation, so the password
-                    // shows as plain characters. 317 switches back to 0x81, which is the text
-                    // class (0x1) plus the password variation (0x80), masking the characters
-                    // again.
-                    login_password_edittext.setInputType(0x00000090);
+                    // The visible-password variation shows the password as plain characters.
+                    // The other branch switches back to the text class plus the password
+                    // variation, masking the characters again.
+                    login_password_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordimage.setImageDrawable(getResources().getDrawable(R.mipmap.showpasswordicon));
                     Passwordflag = false;
                     // Moves the cursor to the end after the input type change, so typing keeps
@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Selection.setSelection(etable, etable.length());
                     (login_password_edittext).getPaint().setFakeBoldText(true);
                 } else {
-                    login_password_edittext.setInputType(0x00000081);
+                    login_password_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     Passwordflag = true;
                     passwordimage.setImageDrawable(getResources().getDrawable(R.mipmap.passwordicon));
                     Editable etable = login_password_edittext.getText();
