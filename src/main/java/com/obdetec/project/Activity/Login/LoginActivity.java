@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private Intent intent;
     public static int Webtype;
-    private boolean offo = true;
+    private boolean codeForLogin = true;
     private UpdatePasswordBean ubean;
     private AccountTestBean Accountbean;
     private WXSuccessBean wxSuccessBean;
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Tools.Point(this, "Login_next");
                     // Set before SendCode so the UpdatePasswordBean reply in onSuccess goes to
                     // CodeLoginActivity.
-                    offo = true;
+                    codeForLogin = true;
                     NetWorkUtil.SendCode(LoginActivity.this, login_phone_edittext.getText().toString(), 1, LoginActivity.this);
                 } else {
                     Tools.Point(this, "Login_PasswordLogin");
@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // Makes the UpdatePasswordBean reply open CodePasswordLoginActivity instead of
                 // CodeLoginActivity. The SendCode type argument is 2 here, versus 1 for plain code
                 // login.
-                offo = false;
+                codeForLogin = false;
                 NetWorkUtil.SendCode(LoginActivity.this, login_phone_edittext.getText().toString(), 2, LoginActivity.this);
             }
         });
@@ -621,9 +621,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if ("516".equals(ubean.getCode())) {
                 Tools.ShowToast(LoginActivity.this, ubean.getMsg());
             } else {
-                // offo records which button started SendCode: true for the next button, false for
-                // "create password" in the dialog.
-                if (offo) {
+                // codeForLogin records which button started SendCode: true for the next button,
+                // false for "create password" in the dialog.
+                if (codeForLogin) {
                     Tools.Point(LoginActivity.this, "Login_GetCode");
                     //验证码登录
                     intent = new Intent(this, CodeLoginActivity.class);
