@@ -459,12 +459,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         dialogWindow.setGravity(Gravity.CENTER);
         //使得点击对话框外部不消失对话框
         dialog.setCanceledOnTouchOutside(false);
-        WindowManager.LayoutParams cc = dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // The dialog spans the full display width. y shifts it 20 px from the centred position.
-        cc.width = getWindowManager().getDefaultDisplay().getWidth();
-        cc.y = 20;//设置垂直偏移
-        dialog.getWindow().setAttributes(cc);
-        dialogWindow.setAttributes(cc);
+        lp.width = getWindowManager().getDefaultDisplay().getWidth();
+        lp.y = 20;//设置垂直偏移
+        dialog.getWindow().setAttributes(lp);
+        dialogWindow.setAttributes(lp);
         dialog.show();
     }
 
