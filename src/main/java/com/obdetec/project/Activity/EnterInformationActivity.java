@@ -52,7 +52,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
     private ImageView back;
     private TextView title;
     private UserInforBean userInforBean;
-    private EnterInformationBean updatePasswordBean;
+    private EnterInformationBean enterInformationBean;
     private TextView gostudy;
     private String ageindex;
     private EditText name;
@@ -476,12 +476,12 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
         }
         // Step two: the lesson bind answered.
         if (t instanceof EnterInformationBean) {
-            updatePasswordBean = (EnterInformationBean) t;
-            if (updatePasswordBean.isSuccess()) {
-                if (updatePasswordBean.getData()!=null){
+            enterInformationBean = (EnterInformationBean) t;
+            if (enterInformationBean.isSuccess()) {
+                if (enterInformationBean.getData()!=null){
                     // courseId 0, or no data at all, means no lesson to open. The screen returns
                     // type 1 to its caller.
-                    if (updatePasswordBean.getData().getCourseId()==0){
+                    if (enterInformationBean.getData().getCourseId()==0){
                         intent = new Intent();
                         intent.putExtra("type", 1);
                         setResult(RESULT_OK, intent);
@@ -495,8 +495,8 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
                         } else {
                             intent = new Intent(EnterInformationActivity.this, LessionDetailActivity.class);
                             // Ids are passed as strings, for example courseId 12 becomes "12".
-                            intent.putExtra("courseId", updatePasswordBean.getData().getCourseId() + "");
-                            intent.putExtra("makeId", updatePasswordBean.getData().getMakeId() + "");
+                            intent.putExtra("courseId", enterInformationBean.getData().getCourseId() + "");
+                            intent.putExtra("makeId", enterInformationBean.getData().getMakeId() + "");
                             startActivity(intent);
                             Tools.Point(EnterInformationActivity.this,"Go_LessionDetail");
                             finish();
