@@ -92,7 +92,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
                 for (int i = 0; i < levellist.size(); i++) {
                     copylevellist.add(levellist.get(i));
                 }
-                ChoiceCC(level, copylevellist);
+                ChoiceLevel(level, copylevellist);
                 break;
             case R.id.gostudy:
                 Log.e("sss", english_name.getText().toString() + "++++" + age.getText().toString() + "====" + level.getText().toString());
@@ -375,7 +375,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
     }
 
     // 基础英语
-    private void ChoiceCC(final TextView textView, List<Pickers> list) {
+    private void ChoiceLevel(final TextView textView, List<Pickers> list) {
         // Same flow as ChoiceAge, but for the level field and basicindex.
         final String[] text1 = {""};
         final String[] id = {basicindex};
