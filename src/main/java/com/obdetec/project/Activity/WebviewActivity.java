@@ -68,7 +68,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
     private int type = 0;
     private AudioManager audioManager;
     private AudioManager.OnAudioFocusChangeListener listener;
-    private String getUrl = "";
+    private String videoUrl = "";
     /**
      * The page on show: the "url" extra at first, then each page the view starts loading. The
      * script bridge reads it on its own thread.
@@ -204,7 +204,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                 mywebview.setVisibility(View.GONE);
                 videoback.setVisibility(View.VISIBLE);
                 viewtitle.setText(title.getText().toString());
-                flVideoContainer.setVideoPath(getUrl);
+                flVideoContainer.setVideoPath(videoUrl);
                 MediaController mediaController = new MediaController(WebviewActivity.this);
                 flVideoContainer.setMediaController(mediaController);
                 flVideoContainer.requestFocus();
@@ -487,7 +487,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
             Message message = new Message();
             message.what = 1;
             message.obj = url;
-            getUrl = url;
+            videoUrl = url;
             myhandler.sendMessage(message);
         }
 
