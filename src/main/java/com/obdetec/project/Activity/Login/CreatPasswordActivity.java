@@ -36,7 +36,7 @@ public class CreatPasswordActivity extends BaseActivity implements View.OnClickL
     private TextView change_text;
     private ImageView change_textimage;
     private UpdatePasswordBean bean;
-    private boolean Passwordflag = true, Passwordflag1 = true;
+    private boolean Passwordflag = true, Repasswordflag = true;
 
     @Override
     protected void initEventAndData() {
@@ -163,14 +163,14 @@ public class CreatPasswordActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.repasswordimage:
-                if (Passwordflag1) {
+                if (Repasswordflag) {
                     login_repassword_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    Passwordflag1 = false;
+                    Repasswordflag = false;
                     repasswordimage.setImageDrawable(getResources().getDrawable(R.mipmap.showpasswordicon));
                     login_repassword_edittext.setSelection(login_repassword_edittext.getText().length());
                 } else {
                     login_repassword_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                    Passwordflag1 = true;
+                    Repasswordflag = true;
                     repasswordimage.setImageDrawable(getResources().getDrawable(R.mipmap.passwordicon));
                     login_repassword_edittext.setSelection(login_repassword_edittext.getText().length());
                 }
