@@ -346,7 +346,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     // appending to the existing password.
                     Editable etable = login_password_edittext.getText();
                     Selection.setSelection(etable, etable.length());
-                    (login_password_edittext).getPaint().setFakeBoldText(true);
+                    login_password_edittext.getPaint().setFakeBoldText(true);
                 } else {
                     login_password_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     Passwordflag = true;
