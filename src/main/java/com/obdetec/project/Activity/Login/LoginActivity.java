@@ -3,6 +3,7 @@ package com.obdetec.project.Activity.Login;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -75,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private Intent intent;
     public static int Webtype;
-    private boolean offo = true;
+    private boolean codeForLogin = true;
     private UpdatePasswordBean ubean;
     private AccountTestBean Accountbean;
     private WXSuccessBean wxSuccessBean;
@@ -335,20 +336,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.passwordimage:
                 if (Passwordflag) {
-                    // 0x90 is the platform's visible-password text variation, so the password
-                    // shows as plain characters. 317 switches back to 0x81, which is the text
-                    // class (0x1) plus the password variation (0x80), masking the characters
-                    // again.
-                    login_password_edittext.setInputType(0x00000090);
+                    // The visible-password variation shows the password as plain characters.
+                    // The other branch switches back to the text class plus the password
+                    // variation, masking the characters again.
+                    login_password_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordimage.setImageDrawable(getResources().getDrawable(R.mipmap.showpasswordicon));
                     Passwordflag = false;
                     // Moves the cursor to the end after the input type change, so typing keeps
                     // appending to the existing password.
                     Editable etable = login_password_edittext.getText();
                     Selection.setSelection(etable, etable.length());
-                    (login_password_edittext).getPaint().setFakeBoldText(true);
+                    login_password_edittext.getPaint().setFakeBoldText(true);
                 } else {
-                    login_password_edittext.setInputType(0x00000081);
+                    login_password_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     Passwordflag = true;
                     passwordimage.setImageDrawable(getResources().getDrawable(R.mipmap.passwordicon));
                     Editable etable = login_password_edittext.getText();
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Tools.Point(this, "Login_next");
                     // Set before SendCode so the UpdatePasswordBean reply in onSuccess goes to
                     // CodeLoginActivity.
-                    offo = true;
+                    codeForLogin = true;
                     NetWorkUtil.SendCode(LoginActivity.this, login_phone_edittext.getText().toString(), 1, LoginActivity.this);
                 } else {
                     Tools.Point(this, "Login_PasswordLogin");
@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // Makes the UpdatePasswordBean reply open CodePasswordLoginActivity instead of
                 // CodeLoginActivity. The SendCode type argument is 2 here, versus 1 for plain code
                 // login.
-                offo = false;
+                codeForLogin = false;
                 NetWorkUtil.SendCode(LoginActivity.this, login_phone_edittext.getText().toString(), 2, LoginActivity.this);
             }
         });
@@ -459,12 +459,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         dialogWindow.setGravity(Gravity.CENTER);
         //使得点击对话框外部不消失对话框
         dialog.setCanceledOnTouchOutside(false);
-        WindowManager.LayoutParams cc = dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // The dialog spans the full display width. y shifts it 20 px from the centred position.
-        cc.width = getWindowManager().getDefaultDisplay().getWidth();
-        cc.y = 20;//设置垂直偏移
-        dialog.getWindow().setAttributes(cc);
-        dialogWindow.setAttributes(cc);
+        lp.width = getWindowManager().getDefaultDisplay().getWidth();
+        lp.y = 20;//设置垂直偏移
+        dialog.getWindow().setAttributes(lp);
+        dialogWindow.setAttributes(lp);
         dialog.show();
     }
 
@@ -621,9 +621,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if ("516".equals(ubean.getCode())) {
                 Tools.ShowToast(LoginActivity.this, ubean.getMsg());
             } else {
-                // offo records which button started SendCode: true for the next button, false for
-                // "create password" in the dialog.
-                if (offo) {
+                // codeForLogin records which button started SendCode: true for the next button,
+                // false for "create password" in the dialog.
+                if (codeForLogin) {
                     Tools.Point(LoginActivity.this, "Login_GetCode");
                     //验证码登录
                     intent = new Intent(this, CodeLoginActivity.class);
