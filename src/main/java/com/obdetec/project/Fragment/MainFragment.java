@@ -1039,7 +1039,7 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
         // 宽度为屏幕宽度
         WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
         // Full display width. lp.y shifts the window 20 pixels from the centred position.
-        lp.width = (int) mContext.getWindowManager().getDefaultDisplay().getWidth();
+        lp.width = mContext.getWindowManager().getDefaultDisplay().getWidth();
 
         lp.y = 20;
 

@@ -270,7 +270,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         dialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Makes the dialog as wide as the whole display.
-        lp.width = (int) getActivity().getWindowManager().getDefaultDisplay().getWidth(); //设置宽度
+        lp.width = getActivity().getWindowManager().getDefaultDisplay().getWidth(); //设置宽度
         lp.y = 20;//设置Y轴方向高度
         dialog.getWindow().setAttributes(lp);
         dialogWindow.setAttributes(lp);
@@ -373,7 +373,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         dialogWindow.setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) activity.getWindowManager().getDefaultDisplay().getWidth(); //设置宽度
+        lp.width = activity.getWindowManager().getDefaultDisplay().getWidth(); //设置宽度
         lp.y = 20;//设置Y轴方向高度
         dialog.getWindow().setAttributes(lp);
         dialogWindow.setAttributes(lp);
