@@ -56,8 +56,7 @@ public class Lession11List_Adapter extends BaseQuickAdapter<MoreUnfinishLessionB
         TextView name = helper.getView(R.id.name);
         name.setText(item.getName());
         TextView realname = helper.getView(R.id.realname);
-        String s = item.getCourseNoStr();
-        realname.setText(s);
+        realname.setText(item.getCourseNoStr());
         LinearLayout shengyu_L;
         TextView shengyutime;
         shengyu_L = helper.getView(R.id.shengyu_L);

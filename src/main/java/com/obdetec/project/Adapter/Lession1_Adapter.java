@@ -114,8 +114,7 @@ public class Lession1_Adapter extends BaseQuickAdapter<NewUnfinishPackageBean.Da
         TextView name = helper.getView(R.id.name);
         name.setText(item.getUnFinishedCourse().getName());
         TextView realname = helper.getView(R.id.realname);
-        String s = item.getUnFinishedCourse().getCourseNoStr();
-        realname.setText(s);
+        realname.setText(item.getUnFinishedCourse().getCourseNoStr());
 
         LinearLayout shengyu_L;
         TextView shengyutime;
