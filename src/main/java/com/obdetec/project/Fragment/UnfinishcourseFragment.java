@@ -403,11 +403,11 @@ public class UnfinishcourseFragment extends BaseFragment implements BaseQuickAda
      */
     private void setRelativeViewLocation(View v, int l, int t, int r, int b) {
         // Replaces the view's layout params with fixed size and margins from the parent's top-left
-        // corner. -1 is RelativeLayout.TRUE. The parent must be a RelativeLayout for these rules
+        // corner. The parent must be a RelativeLayout for these rules
         // to apply.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(r - l, b - t);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.setMargins(l, t, 0, 0);
         v.setLayoutParams(layoutParams);
     }
