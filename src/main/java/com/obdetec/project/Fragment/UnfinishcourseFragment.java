@@ -44,7 +44,7 @@ public class UnfinishcourseFragment extends BaseFragment implements BaseQuickAda
     private Lession1_Adapter lession1_adapter;
     private int lastX, lastY, tiposition;
     private int screenWidth, screenHeight;
-    private boolean isclick, iscreat = false;
+    private boolean isdrag, iscreat = false;
     private Intent intent;
     private long startTime = 0;
     //结束时触屏的时间
@@ -338,13 +338,13 @@ public class UnfinishcourseFragment extends BaseFragment implements BaseQuickAda
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
                 //按下,将标记位设为flase
-                isclick = false;
+                isdrag = false;
                 startTime = System.currentTimeMillis();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Any move marks the gesture as a drag, but ACTION_UP overwrites this flag again
                 // from the elapsed time.
-                isclick = true;
+                isdrag = true;
                 int dx = (int) event.getRawX() - lastX;
                 int dy = (int) event.getRawY() - lastY;
                 int l = v.getLeft() + dx;
@@ -386,16 +386,16 @@ public class UnfinishcourseFragment extends BaseFragment implements BaseQuickAda
                 // longer than 100 ms is treated as a drag and swallows the click; 100 ms or less
                 // lets the click through.
                 if ((endTime - startTime) > 100.0) {
-                    isclick = true;
+                    isdrag = true;
                 } else {
-                    isclick = false;
+                    isdrag = false;
                 }
                 break;
         }
 
         //返回true时这次事件被消耗不再继续传送,如果此处返回false,
         //手指抬起时会回调onClick()
-        return isclick;
+        return isdrag;
     }
 
     /*
