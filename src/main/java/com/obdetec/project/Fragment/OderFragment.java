@@ -128,8 +128,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             case R.id.pay:
                 //待付款去支付
                 Tools.Point(getActivity(),"Center_Order_Pay");
-                // The row position is passed as the second argument. FamilyLockshowDialog calls it
-                // paytype, but it is used as an index into mList.
+                // The row position is passed as the second argument, an index into mList.
                 FamilyLockshowDialog(getActivity(),position);
                 break;
         }
@@ -278,11 +277,11 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     /**
-     * A multiplication check shown before payment. paytype here is the order's list position, not
-     * a payment type, and it hides the field of the same name. A right answer opens showDialog for
-     * that row. A wrong answer shakes the dialog and makes a new question.
+     * A multiplication check shown before payment. orderPosition is the order's list position. A
+     * right answer opens showDialog for that row. A wrong answer shakes the dialog and makes a new
+     * question.
      */
-    public void FamilyLockshowDialog(Activity activity, int paytype) {
+    public void FamilyLockshowDialog(Activity activity, int orderPosition) {
         final Dialog dialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
         View contentView = LayoutInflater.from(activity).inflate(R.layout.family_lock, null);
         dialog.setContentView(contentView);
@@ -337,7 +336,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         // holds digits produced above.
                         if ((Integer.parseInt(firstnum.getText().toString()) * Integer.parseInt(secondnum.getText().toString())) == Integer.parseInt(result.getText().toString())) {
                             dialog.dismiss();
-                            showDialog(paytype);
+                            showDialog(orderPosition);
                         } else {
                             Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.dialoganim);//加载动画资源文件
                             family_L.startAnimation(shake); //给组件播放动画效果
