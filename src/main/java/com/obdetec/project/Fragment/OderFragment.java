@@ -54,7 +54,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     private Order_Adapter order_adapter;
     private ArrayList<OrderBean.DataBean.ListBean> mList = new ArrayList<>();
     private OrderBean orderBean;
-    private PayResultBean orderDetailBean;
+    private PayResultBean payResultBean;
     private int page = 1;
     //订单状态
     public int  t;
@@ -176,24 +176,24 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         // Reply to GetReturnPaymethod. paytype was set by the submit button in showDialog: 1 is
         // WeChat, 2 is Alipay.
         if (object instanceof PayResultBean) {
-            orderDetailBean = (PayResultBean) object;
-            if (orderDetailBean.isSuccess()) {
+            payResultBean = (PayResultBean) object;
+            if (payResultBean.isSuccess()) {
                 if (paytype == 1) {
                     if (PayMethod.isWxAppInstalled(getActivity())) {
                         WxPayBean wxPayBean = new WxPayBean();
                         // Adding "" turns each value into a String for WxPayBean.
-                        wxPayBean.setAppid(orderDetailBean.getData().getAppId() + "");
-                        wxPayBean.setNoncestr(orderDetailBean.getData().getNonceStr() + "");
-                        wxPayBean.setPartnerid(orderDetailBean.getData().getPartnerId() + "");
-                        wxPayBean.setPrepayid(orderDetailBean.getData().getPrepayId() + "");
-                        wxPayBean.setSign(orderDetailBean.getData().getPaySign() + "");
-                        wxPayBean.setTimestamp(orderDetailBean.getData().getTimeStamp() + "");
-                        PayMethod.WXPay(getActivity(), wxPayBean, orderDetailBean.getData().getOrderNum(), orderDetailBean.getData().getOutTradeNo() + "");
+                        wxPayBean.setAppid(payResultBean.getData().getAppId() + "");
+                        wxPayBean.setNoncestr(payResultBean.getData().getNonceStr() + "");
+                        wxPayBean.setPartnerid(payResultBean.getData().getPartnerId() + "");
+                        wxPayBean.setPrepayid(payResultBean.getData().getPrepayId() + "");
+                        wxPayBean.setSign(payResultBean.getData().getPaySign() + "");
+                        wxPayBean.setTimestamp(payResultBean.getData().getTimeStamp() + "");
+                        PayMethod.WXPay(getActivity(), wxPayBean, payResultBean.getData().getOrderNum(), payResultBean.getData().getOutTradeNo() + "");
                     } else {
                         Tools.ShowToast(getActivity().getApplicationContext(), "请先安装微信");
                     }
                 } else if (paytype == 2) {
-                    PayMethod.AliPay(getActivity(), orderDetailBean.getData().getAliAppBody(), orderDetailBean.getData().getOrderNum());
+                    PayMethod.AliPay(getActivity(), payResultBean.getData().getAliAppBody(), payResultBean.getData().getOrderNum());
                 }
             }
         }
