@@ -139,7 +139,7 @@ public class OrdersTest extends AppCase {
 
     private OderFragment tab(int t) {
         for (Fragment f : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof OderFragment && ((OderFragment) f).t == t) {
+            if (f instanceof OderFragment && ((OderFragment) f).statusType == t) {
                 return (OderFragment) f;
             }
         }

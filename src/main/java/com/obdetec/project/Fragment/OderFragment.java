@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists orders of status t in pages, with pull-to-refresh and load-more. Paying for an order first
+ * Lists orders of statusType in pages, with pull-to-refresh and load-more. Paying for an order first
  * needs a multiplication check, then a WeChat/Alipay choice.
  */
 public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, RetrofitListener {
@@ -57,7 +57,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     private PayResultBean payResultBean;
     private int page = 1;
     //订单状态
-    public int  t;
+    public int  statusType;
     private int paytype = 0;
     private RelativeLayout null_R;
     private SmartRefreshLayout mRefreshLayout;
@@ -93,7 +93,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 // fetched again, or rows would be doubled.
                 mList.clear();
                 order_adapter.notifyDataSetChanged();
-                NetWorkUtil.GetOderlist(getActivity(), page, t, OderFragment.this);
+                NetWorkUtil.GetOderlist(getActivity(), page, statusType, OderFragment.this);
             }
         });
 
@@ -106,7 +106,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 // page comes back empty or fails, and onError if the request fails, so the next
                 // load-more asks for the same page again.
                 page += 1;
-                NetWorkUtil.GetOderlist(getActivity(), page, t, OderFragment.this);
+                NetWorkUtil.GetOderlist(getActivity(), page, statusType, OderFragment.this);
             }
         });
 
@@ -120,7 +120,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         page = 1;
         mList.clear();
         order_adapter.notifyDataSetChanged();
-        NetWorkUtil.GetOderlist(getActivity(), page, t, OderFragment.this);
+        NetWorkUtil.GetOderlist(getActivity(), page, statusType, OderFragment.this);
     }
 
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {

@@ -35,7 +35,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             OderFragment fragment = new OderFragment();
-            fragment.t = i;
+            fragment.statusType = i;
             fragments.add(fragment);
         }
         viewPager.setOffscreenPageLimit(2);
