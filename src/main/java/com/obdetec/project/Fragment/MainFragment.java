@@ -1147,17 +1147,17 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
 
     }
 
-    private void JumpView(int columnIndex, int bannerindex) {
+    private void JumpView(int columnIndex, int itemIndex) {
         // Only urlType 1 acts, opening the web view with the item's urlCon and title. Types 0, 2,
         // 3 and any other value do nothing.
-        if (Hbean.getData().get(columnIndex).getItems().get(bannerindex).getUrlType() == 1) {
+        if (Hbean.getData().get(columnIndex).getItems().get(itemIndex).getUrlType() == 1) {
             intent = new Intent(getActivity(), WebviewActivity.class);
-            intent.putExtra("url", Hbean.getData().get(columnIndex).getItems().get(bannerindex).getUrlCon());
-            intent.putExtra("title", Hbean.getData().get(columnIndex).getItems().get(bannerindex).getTitle());
+            intent.putExtra("url", Hbean.getData().get(columnIndex).getItems().get(itemIndex).getUrlCon());
+            intent.putExtra("title", Hbean.getData().get(columnIndex).getItems().get(itemIndex).getTitle());
             startActivity(intent);
-        } else if (Hbean.getData().get(columnIndex).getItems().get(bannerindex).getUrlType() == 0 || Hbean.getData().get(columnIndex).getItems().get(bannerindex).getUrlType() == 2) {
+        } else if (Hbean.getData().get(columnIndex).getItems().get(itemIndex).getUrlType() == 0 || Hbean.getData().get(columnIndex).getItems().get(itemIndex).getUrlType() == 2) {
 
-        } else if (Hbean.getData().get(columnIndex).getItems().get(bannerindex).getUrlType() == 3) {
+        } else if (Hbean.getData().get(columnIndex).getItems().get(itemIndex).getUrlType() == 3) {
 
         }
     }
