@@ -16,7 +16,7 @@ import com.obdetec.project.R;
  * Rows of lesson packages. look_more and lock clicks are sent to the item child listener.
  */
 public class LessionPackage_Adapter extends BaseQuickAdapter<LessionPackageBean.DataBean.ListBean, BaseViewHolder> {
-    public boolean falg=false;
+    public boolean isRecommend=false;
     public LessionPackage_Adapter() {
         super(R.layout.lession3_item);
     }
@@ -27,11 +27,11 @@ public class LessionPackage_Adapter extends BaseQuickAdapter<LessionPackageBean.
         LinearLayout content_L=helper.getView(R.id.content_L);
         final ImageView lock_image=helper.getView(R.id.lock_image);
         Glide.with(mContext).load(R.mipmap.lockback_icon).centerCrop().into(lock_image);
-        // The recommend badge can appear only on the holder at position 1, and only while falg is
+        // The recommend badge can appear only on the holder at position 1, and only while isRecommend is
         // true. Every other position always hides it.
         if (helper.getPosition()==1){
             //推荐
-            if (falg){
+            if (isRecommend){
                 recomend_image.setVisibility(View.VISIBLE);
             }else {
                 recomend_image.setVisibility(View.GONE);

@@ -249,7 +249,7 @@ public class CoursePackageFragment extends BaseFragment implements OnSwipeRefres
             }
             mList.addAll(lessionPackageBean.getData().getList());
             // Set before setNewData so that rows bound by the refresh see the recommendation flag.
-            adapter.falg = lessionPackageBean.getData().isIsRecommend();
+            adapter.isRecommend = lessionPackageBean.getData().isIsRecommend();
 
             adapter.setNewData(mList);
             if (mList.size() == 0) {
