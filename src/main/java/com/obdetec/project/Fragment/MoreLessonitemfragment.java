@@ -35,7 +35,7 @@ public class MoreLessonitemfragment extends BaseFragment implements BaseQuickAda
 
     //列表数据
     private List<MoreUnfinishLessionBean.DataBean> mList = new ArrayList<>();
-    private List<MorefinishLessionBean.DataBean> mList1 = new ArrayList<>();
+    private List<MorefinishLessionBean.DataBean> mFinishList = new ArrayList<>();
 
     private Intent intent;
 
@@ -46,7 +46,7 @@ public class MoreLessonitemfragment extends BaseFragment implements BaseQuickAda
     public MoreUnfinishLessionBean.DataBean dataBean;
 
     private MorefinishLessionBean morefinishLessionBean;
-    public MorefinishLessionBean.DataBean dataBean1;
+    public MorefinishLessionBean.DataBean finishDataBean;
 
     /**
      * Holds the most recently created instance; assigned in initFgBaseView, so it stays null until
@@ -74,7 +74,7 @@ public class MoreLessonitemfragment extends BaseFragment implements BaseQuickAda
             manager2.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(manager2);
             recyclerView.addItemDecoration(new SpaceItemDecoration(10));
-            // Type 1 binds systemAdapter to mList; type 2 binds adapter to mList1, which gets its
+            // Type 1 binds systemAdapter to mList; type 2 binds adapter to mFinishList, which gets its
             // data only in onSuccess.
             if(type==1){
                 systemAdapter = new Lession11List_Adapter();
@@ -129,7 +129,7 @@ public class MoreLessonitemfragment extends BaseFragment implements BaseQuickAda
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // content_L, chakan and gogaiyue_L come from the type 1 rows and index mList; jump_L comes
-        // from the type 2 rows and indexes mList1.
+        // from the type 2 rows and indexes mFinishList.
         switch (view.getId()) {
             case R.id.content_L:
                 // Rows whose putStatus is 0 ignore the tap.
@@ -168,8 +168,8 @@ public class MoreLessonitemfragment extends BaseFragment implements BaseQuickAda
             //跳转
             case R.id.jump_L:
                 intent=new Intent(getActivity(), LessionDetailActivity.class);
-                intent.putExtra("courseId",""+mList1.get(position).getId());
-                intent.putExtra("makeId",""+mList1.get(position).getMakeId());
+                intent.putExtra("courseId",""+mFinishList.get(position).getId());
+                intent.putExtra("makeId",""+mFinishList.get(position).getMakeId());
                 getActivity().startActivity(intent);
 
                 break;
@@ -206,17 +206,17 @@ public class MoreLessonitemfragment extends BaseFragment implements BaseQuickAda
             }
         }else if(type==2){
             if (object instanceof MorefinishLessionBean) {
-                mList1.clear();
+                mFinishList.clear();
                 morefinishLessionBean=(MorefinishLessionBean)object;
-                if(dataBean1!=null){
-                    morefinishLessionBean.getData().add(0,dataBean1);
+                if(finishDataBean!=null){
+                    morefinishLessionBean.getData().add(0,finishDataBean);
                 }
-                mList1.addAll(morefinishLessionBean.getData());
+                mFinishList.addAll(morefinishLessionBean.getData());
                 // The ids are handed to the adapter before setNewData so rows bound by it can use
                 // them.
                 adapter.packageid=packageid;
                 adapter.unitid=unitid;
-                adapter.setNewData(mList1);
+                adapter.setNewData(mFinishList);
             }
         }
 

@@ -77,7 +77,7 @@ public class MorepackageLessionActivity extends BaseActivity implements View.OnC
             }
             Serializable data = getIntent().getSerializableExtra("data");
             if (data != null) {
-                ((MoreLessonitemfragment) fragments.get(0)).dataBean1 = (MorefinishLessionBean.DataBean) data;
+                ((MoreLessonitemfragment) fragments.get(0)).finishDataBean = (MorefinishLessionBean.DataBean) data;
             }
             ViewPager viewPager = findViewById(R.id.unitviewpager);
             viewPager.setOffscreenPageLimit(fragments.size());
