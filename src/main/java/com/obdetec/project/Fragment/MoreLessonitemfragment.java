@@ -39,7 +39,7 @@ public class MoreLessonitemfragment extends BaseFragment implements BaseQuickAda
 
     private Intent intent;
 
-    private MoreUnfinishLessionBean moreUnitLessionListBean;
+    private MoreUnfinishLessionBean moreUnfinishLessionBean;
     /**
      * When non-null, this row is inserted at the top of every successful type 1 load.
      */
@@ -195,13 +195,13 @@ public class MoreLessonitemfragment extends BaseFragment implements BaseQuickAda
             if (object instanceof MoreUnfinishLessionBean) {
                 // Cleared first so repeated resumes replace the rows instead of appending to them.
                 mList.clear();
-                moreUnitLessionListBean=(MoreUnfinishLessionBean)object;
+                moreUnfinishLessionBean=(MoreUnfinishLessionBean)object;
                 if(dataBean!=null){
                     // The extra row goes into the response list at index 0, so click positions
                     // still line up with mList.
-                    moreUnitLessionListBean.getData().add(0,dataBean);
+                    moreUnfinishLessionBean.getData().add(0,dataBean);
                 }
-                mList.addAll(moreUnitLessionListBean.getData());
+                mList.addAll(moreUnfinishLessionBean.getData());
                 systemAdapter.setNewData(mList);
             }
         }else if(type==2){
