@@ -588,7 +588,7 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
                     intent.putExtra("type", 0);
                     // Started from the host activity, so the result for request 1000 arrives in
                     // the activity's onActivityResult, not this fragment's.
-                    getActivity().startActivityForResult(intent, 1000);
+                    getActivity().startActivityForResult(intent, Frag_Dialog.ENTERINFORMATION_CODE);
                 }
             });
             // addView with an index throws IndexOutOfBoundsException when position is greater than

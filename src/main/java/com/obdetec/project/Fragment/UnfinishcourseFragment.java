@@ -295,7 +295,7 @@ public class UnfinishcourseFragment extends BaseFragment implements BaseQuickAda
                 intent.putExtra("type", 0);
                 // Started from the activity, so the result is delivered to the activity's
                 // onActivityResult with request code 1000, not to this fragment.
-                getActivity().startActivityForResult(intent, 1000);
+                getActivity().startActivityForResult(intent, Frag_Dialog.ENTERINFORMATION_CODE);
                 break;
             case R.id.fresh:
                 if (Tools.CheckNetWork(getActivity())) {
