@@ -588,7 +588,7 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
                     intent.putExtra("type", 0);
                     // Started from the host activity, so the result for request 1000 arrives in
                     // the activity's onActivityResult, not this fragment's.
-                    getActivity().startActivityForResult(intent, 1000);
+                    getActivity().startActivityForResult(intent, Frag_Dialog.ENTERINFORMATION_CODE);
                 }
             });
             // addView with an index throws IndexOutOfBoundsException when position is greater than
@@ -1039,7 +1039,7 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
         // 宽度为屏幕宽度
         WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
         // Full display width. lp.y shifts the window 20 pixels from the centred position.
-        lp.width = (int) mContext.getWindowManager().getDefaultDisplay().getWidth();
+        lp.width = mContext.getWindowManager().getDefaultDisplay().getWidth();
 
         lp.y = 20;
 
@@ -1147,17 +1147,17 @@ public class MainFragment extends BaseFragment implements OnBannerListener, Base
 
     }
 
-    private void JumpView(int columnIndex, int bannerindex) {
+    private void JumpView(int columnIndex, int itemIndex) {
         // Only urlType 1 acts, opening the web view with the item's urlCon and title. Types 0, 2,
         // 3 and any other value do nothing.
-        if (Hbean.getData().get(columnIndex).getItems().get(bannerindex).getUrlType() == 1) {
+        if (Hbean.getData().get(columnIndex).getItems().get(itemIndex).getUrlType() == 1) {
             intent = new Intent(getActivity(), WebviewActivity.class);
-            intent.putExtra("url", Hbean.getData().get(columnIndex).getItems().get(bannerindex).getUrlCon());
-            intent.putExtra("title", Hbean.getData().get(columnIndex).getItems().get(bannerindex).getTitle());
+            intent.putExtra("url", Hbean.getData().get(columnIndex).getItems().get(itemIndex).getUrlCon());
+            intent.putExtra("title", Hbean.getData().get(columnIndex).getItems().get(itemIndex).getTitle());
             startActivity(intent);
-        } else if (Hbean.getData().get(columnIndex).getItems().get(bannerindex).getUrlType() == 0 || Hbean.getData().get(columnIndex).getItems().get(bannerindex).getUrlType() == 2) {
+        } else if (Hbean.getData().get(columnIndex).getItems().get(itemIndex).getUrlType() == 0 || Hbean.getData().get(columnIndex).getItems().get(itemIndex).getUrlType() == 2) {
 
-        } else if (Hbean.getData().get(columnIndex).getItems().get(bannerindex).getUrlType() == 3) {
+        } else if (Hbean.getData().get(columnIndex).getItems().get(itemIndex).getUrlType() == 3) {
 
         }
     }

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists orders of status t in pages, with pull-to-refresh and load-more. Paying for an order first
+ * Lists orders of statusType in pages, with pull-to-refresh and load-more. Paying for an order first
  * needs a multiplication check, then a WeChat/Alipay choice.
  */
 public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, RetrofitListener {
@@ -54,10 +54,10 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     private Order_Adapter order_adapter;
     private ArrayList<OrderBean.DataBean.ListBean> mList = new ArrayList<>();
     private OrderBean orderBean;
-    private PayResultBean orderDetailBean;
+    private PayResultBean payResultBean;
     private int page = 1;
     //订单状态
-    public int  t;
+    public int  statusType;
     private int paytype = 0;
     private RelativeLayout null_R;
     private SmartRefreshLayout mRefreshLayout;
@@ -93,7 +93,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 // fetched again, or rows would be doubled.
                 mList.clear();
                 order_adapter.notifyDataSetChanged();
-                NetWorkUtil.GetOderlist(getActivity(), page, t, OderFragment.this);
+                NetWorkUtil.GetOderlist(getActivity(), page, statusType, OderFragment.this);
             }
         });
 
@@ -106,7 +106,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 // page comes back empty or fails, and onError if the request fails, so the next
                 // load-more asks for the same page again.
                 page += 1;
-                NetWorkUtil.GetOderlist(getActivity(), page, t, OderFragment.this);
+                NetWorkUtil.GetOderlist(getActivity(), page, statusType, OderFragment.this);
             }
         });
 
@@ -120,7 +120,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         page = 1;
         mList.clear();
         order_adapter.notifyDataSetChanged();
-        NetWorkUtil.GetOderlist(getActivity(), page, t, OderFragment.this);
+        NetWorkUtil.GetOderlist(getActivity(), page, statusType, OderFragment.this);
     }
 
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
@@ -128,8 +128,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             case R.id.pay:
                 //待付款去支付
                 Tools.Point(getActivity(),"Center_Order_Pay");
-                // The row position is passed as the second argument. FamilyLockshowDialog calls it
-                // paytype, but it is used as an index into mList.
+                // The row position is passed as the second argument, an index into mList.
                 FamilyLockshowDialog(getActivity(),position);
                 break;
         }
@@ -177,24 +176,24 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         // Reply to GetReturnPaymethod. paytype was set by the submit button in showDialog: 1 is
         // WeChat, 2 is Alipay.
         if (object instanceof PayResultBean) {
-            orderDetailBean = (PayResultBean) object;
-            if (orderDetailBean.isSuccess()) {
+            payResultBean = (PayResultBean) object;
+            if (payResultBean.isSuccess()) {
                 if (paytype == 1) {
                     if (PayMethod.isWxAppInstalled(getActivity())) {
                         WxPayBean wxPayBean = new WxPayBean();
                         // Adding "" turns each value into a String for WxPayBean.
-                        wxPayBean.setAppid(orderDetailBean.getData().getAppId() + "");
-                        wxPayBean.setNoncestr(orderDetailBean.getData().getNonceStr() + "");
-                        wxPayBean.setPartnerid(orderDetailBean.getData().getPartnerId() + "");
-                        wxPayBean.setPrepayid(orderDetailBean.getData().getPrepayId() + "");
-                        wxPayBean.setSign(orderDetailBean.getData().getPaySign() + "");
-                        wxPayBean.setTimestamp(orderDetailBean.getData().getTimeStamp() + "");
-                        PayMethod.WXPay(getActivity(), wxPayBean, orderDetailBean.getData().getOrderNum(), orderDetailBean.getData().getOutTradeNo() + "");
+                        wxPayBean.setAppid(payResultBean.getData().getAppId() + "");
+                        wxPayBean.setNoncestr(payResultBean.getData().getNonceStr() + "");
+                        wxPayBean.setPartnerid(payResultBean.getData().getPartnerId() + "");
+                        wxPayBean.setPrepayid(payResultBean.getData().getPrepayId() + "");
+                        wxPayBean.setSign(payResultBean.getData().getPaySign() + "");
+                        wxPayBean.setTimestamp(payResultBean.getData().getTimeStamp() + "");
+                        PayMethod.WXPay(getActivity(), wxPayBean, payResultBean.getData().getOrderNum(), payResultBean.getData().getOutTradeNo() + "");
                     } else {
                         Tools.ShowToast(getActivity().getApplicationContext(), "请先安装微信");
                     }
                 } else if (paytype == 2) {
-                    PayMethod.AliPay(getActivity(), orderDetailBean.getData().getAliAppBody(), orderDetailBean.getData().getOrderNum());
+                    PayMethod.AliPay(getActivity(), payResultBean.getData().getAliAppBody(), payResultBean.getData().getOrderNum());
                 }
             }
         }
@@ -270,7 +269,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         dialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Makes the dialog as wide as the whole display.
-        lp.width = (int) getActivity().getWindowManager().getDefaultDisplay().getWidth(); //设置宽度
+        lp.width = getActivity().getWindowManager().getDefaultDisplay().getWidth(); //设置宽度
         lp.y = 20;//设置Y轴方向高度
         dialog.getWindow().setAttributes(lp);
         dialogWindow.setAttributes(lp);
@@ -278,11 +277,11 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     /**
-     * A multiplication check shown before payment. paytype here is the order's list position, not
-     * a payment type, and it hides the field of the same name. A right answer opens showDialog for
-     * that row. A wrong answer shakes the dialog and makes a new question.
+     * A multiplication check shown before payment. orderPosition is the order's list position. A
+     * right answer opens showDialog for that row. A wrong answer shakes the dialog and makes a new
+     * question.
      */
-    public void FamilyLockshowDialog(Activity activity, int paytype) {
+    public void FamilyLockshowDialog(Activity activity, int orderPosition) {
         final Dialog dialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
         View contentView = LayoutInflater.from(activity).inflate(R.layout.family_lock, null);
         dialog.setContentView(contentView);
@@ -337,7 +336,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         // holds digits produced above.
                         if ((Integer.parseInt(firstnum.getText().toString()) * Integer.parseInt(secondnum.getText().toString())) == Integer.parseInt(result.getText().toString())) {
                             dialog.dismiss();
-                            showDialog(paytype);
+                            showDialog(orderPosition);
                         } else {
                             Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.dialoganim);//加载动画资源文件
                             family_L.startAnimation(shake); //给组件播放动画效果
@@ -373,7 +372,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         dialogWindow.setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) activity.getWindowManager().getDefaultDisplay().getWidth(); //设置宽度
+        lp.width = activity.getWindowManager().getDefaultDisplay().getWidth(); //设置宽度
         lp.y = 20;//设置Y轴方向高度
         dialog.getWindow().setAttributes(lp);
         dialogWindow.setAttributes(lp);

@@ -44,7 +44,7 @@ public class UnfinishcourseFragment extends BaseFragment implements BaseQuickAda
     private Lession1_Adapter lession1_adapter;
     private int lastX, lastY, tiposition;
     private int screenWidth, screenHeight;
-    private boolean isclick, iscreat = false;
+    private boolean isdrag, iscreat = false;
     private Intent intent;
     private long startTime = 0;
     //结束时触屏的时间
@@ -295,7 +295,7 @@ public class UnfinishcourseFragment extends BaseFragment implements BaseQuickAda
                 intent.putExtra("type", 0);
                 // Started from the activity, so the result is delivered to the activity's
                 // onActivityResult with request code 1000, not to this fragment.
-                getActivity().startActivityForResult(intent, 1000);
+                getActivity().startActivityForResult(intent, Frag_Dialog.ENTERINFORMATION_CODE);
                 break;
             case R.id.fresh:
                 if (Tools.CheckNetWork(getActivity())) {
@@ -338,13 +338,13 @@ public class UnfinishcourseFragment extends BaseFragment implements BaseQuickAda
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
                 //按下,将标记位设为flase
-                isclick = false;
+                isdrag = false;
                 startTime = System.currentTimeMillis();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Any move marks the gesture as a drag, but ACTION_UP overwrites this flag again
                 // from the elapsed time.
-                isclick = true;
+                isdrag = true;
                 int dx = (int) event.getRawX() - lastX;
                 int dy = (int) event.getRawY() - lastY;
                 int l = v.getLeft() + dx;
@@ -386,16 +386,16 @@ public class UnfinishcourseFragment extends BaseFragment implements BaseQuickAda
                 // longer than 100 ms is treated as a drag and swallows the click; 100 ms or less
                 // lets the click through.
                 if ((endTime - startTime) > 100.0) {
-                    isclick = true;
+                    isdrag = true;
                 } else {
-                    isclick = false;
+                    isdrag = false;
                 }
                 break;
         }
 
         //返回true时这次事件被消耗不再继续传送,如果此处返回false,
         //手指抬起时会回调onClick()
-        return isclick;
+        return isdrag;
     }
 
     /*
@@ -403,11 +403,11 @@ public class UnfinishcourseFragment extends BaseFragment implements BaseQuickAda
      */
     private void setRelativeViewLocation(View v, int l, int t, int r, int b) {
         // Replaces the view's layout params with fixed size and margins from the parent's top-left
-        // corner. -1 is RelativeLayout.TRUE. The parent must be a RelativeLayout for these rules
+        // corner. The parent must be a RelativeLayout for these rules
         // to apply.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(r - l, b - t);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.setMargins(l, t, 0, 0);
         v.setLayoutParams(layoutParams);
     }
