@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         // data must be non-null here because its extras are read for the log. lesson.type is set
         // after setChoiceItem(1), which guarantees that lesson exists.
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == Frag_Dialog.ENTERINFORMATION_CODE && resultCode == RESULT_OK) {
             indexPosition = 1;
             pass_R.setVisibility(View.GONE);
             home.show = false;
