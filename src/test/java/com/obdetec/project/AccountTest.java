@@ -315,6 +315,8 @@ public class AccountTest extends AppCase {
         assertEquals("设置登录密码", host.text("title"));
         host.type("login_password_edittext", "xyz789");
         host.type("login_repassword_edittext", "xyz789");
+        assertEquals(View.GONE, host.top().findViewById(R.id.login_oldpassword_edittext).getVisibility());
+        assertTrue(host.find("next").isEnabled());
         host.click("next");
         assertTrue(host.waitFor(() -> host.dialog() != null, 5000));
         host.click("goback");

@@ -9,4 +9,9 @@ public class SettingCreatPasswordActivity extends SettingUpdatePasswordActivity 
     protected String getTitleText() {
         return "设置登录密码";
     }
+
+    @Override
+    protected boolean hasOldPassword() {
+        return false;
+    }
 }

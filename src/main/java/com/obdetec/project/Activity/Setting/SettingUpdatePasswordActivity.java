@@ -42,6 +42,11 @@ public class SettingUpdatePasswordActivity extends BaseActivity implements View.
         return "修改登录密码";
     }
 
+    //已有密码的账号需填原密码
+    protected boolean hasOldPassword() {
+        return true;
+    }
+
     @Override
     protected void initEventAndData() {
         AppManager.getAppManager().addActivity(this);
@@ -57,7 +62,7 @@ public class SettingUpdatePasswordActivity extends BaseActivity implements View.
         next = (TextView) findViewById(R.id.next);
         next.setOnClickListener(this);
         login_oldpassword_edittext = (EditText) findViewById(R.id.login_oldpassword_edittext);
-        login_oldpassword_edittext.setVisibility(View.VISIBLE);
+        login_oldpassword_edittext.setVisibility(hasOldPassword() ? View.VISIBLE : View.GONE);
         login_password_edittext = (EditText) findViewById(R.id.login_password_edittext);
         login_repassword_edittext = (EditText) findViewById(R.id.login_repassword_edittext);
         TextWatcher watcher = new TextWatcher() {
@@ -73,7 +78,7 @@ public class SettingUpdatePasswordActivity extends BaseActivity implements View.
 
             @Override
             public void afterTextChanged(Editable s) {
-                boolean enable = login_oldpassword_edittext.length() > 0 && Checkpassword(login_password_edittext) && Checkpassword(login_repassword_edittext);
+                boolean enable = (!hasOldPassword() || login_oldpassword_edittext.length() > 0) && Checkpassword(login_password_edittext) && Checkpassword(login_repassword_edittext);
                 next.setEnabled(enable);
                 next.setBackground(getResources().getDrawable(enable ? R.drawable.background_appcolorcircular20dp : R.drawable.background_circular20dp));
             }
@@ -111,7 +116,7 @@ public class SettingUpdatePasswordActivity extends BaseActivity implements View.
             case R.id.next:
                 if (login_password_edittext.getText().toString().equals(login_repassword_edittext.getText().toString())) {
                     reason.setVisibility(View.INVISIBLE);
-                    NetWorkUtil.UpdataPassword(this, HttpUtils.MD5(login_oldpassword_edittext.getText().toString()), HttpUtils.MD5(login_password_edittext.getText().toString()), this);
+                    NetWorkUtil.UpdataPassword(this, hasOldPassword() ? HttpUtils.MD5(login_oldpassword_edittext.getText().toString()) : "", HttpUtils.MD5(login_password_edittext.getText().toString()), this);
                 } else {
                     reason.setVisibility(View.VISIBLE);
                     reason.setText("密码和确认密码不一致！");
